@@ -1,0 +1,77 @@
+package com.brinovex.cns.app.act;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brinovex.cns.app.info.UserInfo;
+import com.brinovex.cns.backend.BackendServer;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import net.tsz.afinal.FinalDb;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the app under Robolectric against the backend stand-in, started once on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new BackendServer(0, Paths.get("stubs/server/data.json"));
+            server.start();
+        }
+        System.setProperty("cns.server.url", server.url());
+        // Screens of earlier tests never unregister; each test gets a fresh bus.
+        Field bus = com.ypy.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    static FinalDb db() {
+        return FinalDb.create(RuntimeEnvironment.getApplication(), "brinovex_ncs.db");
+    }
+
+    /** Stores the data file's first user as a logged-in user. */
+    static void seedUser() {
+        UserInfo user = new UserInfo();
+        user.setUserId("U1001");
+        user.setECode("10001");
+        user.setDev_num("DEV-13800138001");
+        user.setName("上海博诺货运有限公司");
+        user.setShortname("张伟");
+        user.setUsername("13800138001");
+        db().save(user);
+    }
+
+    /** Runs the main looper until the condition holds, while background requests go on. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static String nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the afinal library's AjaxParams: the form fields of a FinalHttp request.
+package net.tsz.afinal.http;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AjaxParams {
+    private final Map<String, String> params = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        params.put(key, value);
+    }
+
+    public Map<String, String> getParams() {
+        return params;
+    }
+}
