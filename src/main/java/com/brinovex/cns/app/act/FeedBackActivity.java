@@ -39,7 +39,7 @@ public class FeedBackActivity  extends Activity {
 	String id;
 
 	Parameter parameter = new Parameter();
-	private DESede deSede = new DESede("DESEDE_KEY_PLACEHOLDER");
+	private DESede deSede = new DESede(Parameter.key);
 	FinalHttp finalHttp = new FinalHttp();
 
 	@Override

@@ -174,7 +174,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     CargoState cargoState = new CargoState();
     Parameter parameter = new Parameter();
 
-    private DESede deSede = new DESede("DESEDE_KEY_PLACEHOLDER");
+    private DESede deSede = new DESede(Parameter.key);
     FinalHttp finalHttp = new FinalHttp();
     FinalDb db_cns;
     boolean RefreshResult = true;

@@ -59,7 +59,7 @@ public class RegisterActivity extends Activity {
     Button btn_submit;
     private TimeCount time;
     String phone;
-    private DESede deSede=new DESede("YOUR_DESEDE_KEY");
+    private DESede deSede=new DESede(Parameter.key);
     Parameter parameter=new Parameter();
     UserInfo userInfo=new UserInfo();
     ErrorInfo errorInfo=new ErrorInfo();

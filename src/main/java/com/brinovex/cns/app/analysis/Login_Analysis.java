@@ -10,7 +10,7 @@ import com.brinovex.cns.app.info.Parameter;
 
 public class Login_Analysis {
 	Parameter parameter=new Parameter();
-	DESede des=new DESede("DES_KEY_PLACEHOLDER");
+	DESede des=new DESede(Parameter.key);
 	Message message;
 	public void verification_Response_Analysis(String response,Handler handler){
 		message=new Message();

@@ -30,7 +30,7 @@ import okhttp3.Response;
 
 public class PageHistoryRecordCount_Analysis extends FinalActivity{
 	Parameter parameter = new Parameter();
-	DESede des = new DESede("DES_KEY_PLACEHOLDER");
+	DESede des = new DESede(Parameter.key);
 	OkHttpClient okHttp = new OkHttpClient();
 	Message message;
 	FinalDb db_cns;

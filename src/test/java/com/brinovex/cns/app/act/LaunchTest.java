@@ -68,7 +68,7 @@ public class LaunchTest extends AppTestBase {
         assertEquals(1, db().findAll(InitInfo.class).size());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        guide.findViewById(R.id.guide_btn).performClick();
+        click(guide.findViewById(R.id.guide_btn));
         assertEquals(MainAct.class.getName(), nextStarted(guide));
     }
 

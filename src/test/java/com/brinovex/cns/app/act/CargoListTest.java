@@ -1,0 +1,49 @@
+package com.brinovex.cns.app.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.brinovex.cns.R;
+import com.brinovex.cns.app.info.CargoInfo;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/** Job 4: the cargo list, its pages, a row's details and its share button. */
+public class CargoListTest extends AppTestBase {
+
+    @Test
+    public void pagesDetailsAndShare() {
+        seedUser();
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        PullToRefreshListView list = main.findViewById(R.id.listView);
+        ListView rows = list.getRefreshableView();
+        click(main.btn_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 11);
+        assertEquals(View.VISIBLE, main.listView_RelativeLayout.getVisibility());
+
+        pullUp(list);
+        waitFor(() -> rows.getAdapter().getCount() == 14);
+        assertEquals(13, db().findAll(CargoInfo.class).size());
+
+        // Row 1 is the first cargo (row 0 is the loading label).
+        CargoInfo first = (CargoInfo) rows.getAdapter().getItem(1);
+        rows.performItemClick(null, 1, 1);
+        Intent details = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(NoticeDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", details.getStringExtra("Id"));
+
+        View row = rows.getAdapter().getView(1, null, rows);
+        click(row.findViewById(R.id.imageView_share));
+        waitFor(() -> ShareAction.getLastOpened() != null
+                && ShareAction.getLastOpened().getTitle().endsWith(first.getSn()));
+        assertTrue(ShareAction.getLastOpened().getTargetUrl().endsWith(first.getSn()));
+    }
+}

@@ -1,0 +1,63 @@
+package com.brinovex.cns.app.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.SlidingDrawer;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
+import com.brinovex.cns.R;
+import com.brinovex.cns.app.info.CargoHistoryRecord;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 3: the user's cargo on the map, the cargo card and its history track. */
+public class CargoMapTest extends AppTestBase {
+
+    static MainAct openMain() {
+        seedUser();
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        waitFor(() -> main.mMapView.getMap().getMarkers().size() == 13);
+        return main;
+    }
+
+    @Test
+    public void markerFillsCardAndLoadsHistory() {
+        MainAct main = openMain();
+        AMap map = main.mMapView.getMap();
+        Marker marker = null;
+        for (Marker m : map.getMarkers()) {
+            if ("BX10004".equals(m.getObject())) marker = m;
+        }
+        map.tap(marker);
+        assertEquals("DD2024050104", main.cargo_code_txt.getText().toString());
+        assertEquals("低电报警", main.cargo_state.getText().toString());
+        assertTrue(main.system_datetime.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d .+"));
+        SlidingDrawer drawer = main.findViewById(R.id.slidingDrawer);
+        assertTrue(drawer.isOpened());
+
+        waitFor(() -> main.map_listView.getAdapter() != null && main.map_listView.getAdapter().getCount() == 7);
+        assertEquals(7, db().findAll(CargoHistoryRecord.class).size());
+        AMap track = main.bMapView.getMap();
+        assertEquals(7, track.getPolylines().get(0).getPoints().size());
+
+        // A history row centres the second map on its point.
+        ListAdapter rows = main.map_listView.getAdapter();
+        CargoHistoryRecord third = (CargoHistoryRecord) rows.getItem(2);
+        click(rows.getView(2, null, main.map_listView).findViewById(R.id.list_tiem));
+        waitFor(() -> track.getCameraTarget() != null
+                && track.getCameraTarget().latitude == Double.parseDouble(third.getLat()));
+        assertEquals(new LatLng(Double.parseDouble(third.getLat()), Double.parseDouble(third.getLng())).toString(),
+                track.getCameraTarget().toString());
+
+        drawer.close();
+        assertFalse(drawer.isOpened());
+        assertEquals(View.INVISIBLE, main.relativeLayoutfloat.getVisibility());
+    }
+}

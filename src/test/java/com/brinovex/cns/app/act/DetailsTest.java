@@ -1,0 +1,86 @@
+package com.brinovex.cns.app.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.brinovex.cns.R;
+import com.brinovex.cns.app.info.CargoHistoryRecord;
+import com.brinovex.cns.app.info.CargoInfo;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 5: cargo details, its history pages, the phone call, "show on map" and share. */
+public class DetailsTest extends AppTestBase {
+
+    static CargoInfo cargo(String sn, String ordId, String flag) {
+        CargoInfo cargo = new CargoInfo();
+        cargo.setSn(sn);
+        cargo.setOrd_id(ordId);
+        cargo.setOrd_info("电子元件");
+        cargo.setFlag(flag);
+        cargo.setAddress("上海市浦东新区");
+        cargo.setMobile("13612345678");
+        cargo.setName("客户甲");
+        cargo.setDuration("3600");
+        return cargo;
+    }
+
+    private static NoticeDetailsActivity open(String id) {
+        Intent intent = new Intent().putExtra("Id", id);
+        return Robolectric.buildActivity(NoticeDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void infoHistoryPagesCallAndShare() {
+        seedUser();
+        db().save(cargo("BX10002", "DD2024050102", "1"));
+        db().save(cargo("BX10001", "DD2024050101", "4"));
+        NoticeDetailsActivity details = open("2");
+        assertEquals("DD2024050101", text(details, R.id.cargo_info_number_txt));
+        assertEquals("客户开箱", text(details, R.id.cargo_state_txt));
+        assertEquals("13612345678", text(details, R.id.phone_txt));
+
+        PullToRefreshListView history = details.findViewById(R.id.cargo_history_info_listview);
+        ListView rows = history.getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 11);
+        pullUp(history);
+        waitFor(() -> "加载成功".equals(toast()));
+        assertEquals(8, db().findAll(CargoHistoryRecord.class).size());
+        assertEquals(9, rows.getAdapter().getCount());
+
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CALL);
+        filter.addDataScheme("tel");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(details.getPackageManager()).addActivityIfNotPresent(new ComponentName("phone", "phone.Call"));
+        shadowOf(details.getPackageManager()).addIntentFilterForActivity(new ComponentName("phone", "phone.Call"), filter);
+        click(details.findViewById(R.id.btn_phone));
+        Intent call = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:13612345678"), call.getData());
+
+        click(details.findViewById(R.id.imageView3));
+        assertTrue(ShareAction.getLastOpened().getText().contains("客户开箱") || ShareAction.getLastOpened().getText().contains("已送达"));
+        assertTrue(ShareAction.getLastOpened().getTitle().endsWith("BX10001"));
+    }
+
+    @Test
+    public void showOnMapFillsMainCard() {
+        MainAct main = CargoMapTest.openMain();
+        db().save(cargo("BX10005", "DD2024050105", "3"));
+        NoticeDetailsActivity details = open("1");
+        click(details.findViewById(R.id.image_map_btn));
+        assertTrue(details.isFinishing());
+        waitFor(() -> "DD2024050105".equals(main.cargo_code_txt.getText().toString()));
+        assertEquals("开箱报警", main.cargo_state.getText().toString());
+    }
+}
