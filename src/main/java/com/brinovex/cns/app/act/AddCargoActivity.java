@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.format.Time;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -21,6 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.amap.api.maps2d.MapView;
 import com.brinovex.cns.R;
 import com.brinovex.cns.app.util.Msg;
@@ -29,6 +33,7 @@ import com.ypy.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -168,11 +173,50 @@ public class AddCargoActivity extends AppCompatActivity {
         one_data_list.add("辽宁省");
         one_data_list.add("内蒙古");
         one_data_list.add("吉林省");
-        // Only the first-level spinner gets an adapter; the second- and third-level spinners are
-        // left without data here.
         arr_adapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item,one_data_list);
         arr_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         one_data_list_txt.setAdapter(arr_adapter);
+
+        /*二级、三级地址：按上一级的选择从 res/raw/address.json 读取*/
+        final JSONObject address = JSON.parseObject(new Scanner(getResources().openRawResource(R.raw.address), "UTF-8")
+                .useDelimiter("\\A").next(), Feature.OrderedField);
+        two_data_list = new ArrayList<String>();
+        three_data_list = new ArrayList<String>();
+        final ArrayAdapter<String> two_adapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, two_data_list);
+        two_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        two_data_list_txt.setAdapter(two_adapter);
+        final ArrayAdapter<String> three_adapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, three_data_list);
+        three_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        there_data_list_txt.setAdapter(three_adapter);
+        one_data_list_txt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                two_data_list.clear();
+                two_data_list.addAll(address.getJSONObject(one_data_list.get(position)).keySet());
+                two_adapter.notifyDataSetChanged();
+                two_data_list_txt.setSelection(0);
+                two_data_list_txt.getOnItemSelectedListener().onItemSelected(two_data_list_txt, null, 0, 0);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        two_data_list_txt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                three_data_list.clear();
+                three_data_list.addAll(address.getJSONObject(one_data_list_txt.getSelectedItem().toString())
+                        .getJSONArray(two_data_list.get(position)).toJavaList(String.class));
+                three_adapter.notifyDataSetChanged();
+                there_data_list_txt.setSelection(0);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        one_data_list_txt.getOnItemSelectedListener().onItemSelected(one_data_list_txt, null, 0, 0);
 
 
     }
@@ -331,8 +375,6 @@ public class AddCargoActivity extends AppCompatActivity {
                             if(!util.isEmpty(customer_name_txt.getText().toString())){//客户名称
                                 if(!util.isEmpty(line_txt.getText().toString())){//线路
                                     if(!util.isEmpty(phone_number_txt.getText().toString())){//手机号码
-                                        // getSelectedItem() is null on a spinner with no adapter
-                                        // or no selection, and toString() on it throws.
                                         if (!util.isEmpty(one_data_list_txt.getSelectedItem().toString())){//省份
                                             if(!util.isEmpty(two_data_list_txt.getSelectedItem().toString())){//二级地址
                                                 if(!util.isEmpty(there_data_list_txt.getSelectedItem().toString())){//三级地址

@@ -1471,6 +1471,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
 
     @OnClick(R.id.add_cargo_btn)
     void add_cargo_btnOnClick() {
+        startActivity(new Intent(MainAct.this, AddCargoActivity.class));
     }
 
 

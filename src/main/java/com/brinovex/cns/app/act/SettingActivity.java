@@ -120,7 +120,7 @@ public class SettingActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                startActivity(new Intent(SettingActivity.this, RelativeLayout.class));
+                startActivity(new Intent(SettingActivity.this, RegisterActivity.class));
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -1,0 +1,23 @@
+package com.brinovex.cns.app.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.brinovex.cns.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 15: the SMS detail opens with its Id; WXEntryActivity opens. */
+public class SmsAndWxTest extends AppTestBase {
+
+    @Test
+    public void smsDetailAndWxEntryOpen() {
+        SmsActivity sms = Robolectric.buildActivity(SmsActivity.class, new Intent().putExtra("Id", "3")).setup().get();
+        assertEquals("看看接收到的参数3", toast());
+        assertFalse(sms.isFinishing());
+        assertFalse(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
+    }
+}
