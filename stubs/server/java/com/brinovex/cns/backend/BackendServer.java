@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.security.SecureRandom;
@@ -162,7 +161,7 @@ public class BackendServer {
         try (OutputStream out = ex.getResponseBody()) { out.write(body); }
     }
 
-    /** One text field of a multipart/form-data or urlencoded body (null if absent). */
+    /** One text field of a multipart/form-data body (null if absent). */
     static String formField(byte[] body, String contentType, String name) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         int b = contentType.indexOf("boundary=");
@@ -174,12 +173,6 @@ public class BackendServer {
                 String value = part.substring(split + 4);
                 if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
                 return new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-            }
-        } else if (contentType.startsWith("application/x-www-form-urlencoded")) {
-            for (String pair : text.split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (kv.length == 2 && URLDecoder.decode(kv[0], StandardCharsets.UTF_8).equals(name))
-                    return URLDecoder.decode(kv[1], StandardCharsets.UTF_8);
             }
         }
         return null;

@@ -195,7 +195,6 @@ public class AddCargoActivity extends AppCompatActivity {
                 two_data_list.addAll(address.getJSONObject(one_data_list.get(position)).keySet());
                 two_adapter.notifyDataSetChanged();
                 two_data_list_txt.setSelection(0);
-                two_data_list_txt.getOnItemSelectedListener().onItemSelected(two_data_list_txt, null, 0, 0);
             }
 
             @Override
@@ -216,7 +215,6 @@ public class AddCargoActivity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        one_data_list_txt.getOnItemSelectedListener().onItemSelected(one_data_list_txt, null, 0, 0);
 
 
     }
