@@ -8,8 +8,12 @@ public class Parameter {
     public static final String Secretkey = "brinovex-cns-server-key!";
     public static final String key = Secretkey;
 
+    public static String baseUrl() {
+        return System.getProperty("cns.server.url", "http://127.0.0.1:8080/");
+    }
+
     public String getUrl(int n) {
-        String base = System.getProperty("cns.server.url", "http://127.0.0.1:8080/");
+        String base = baseUrl();
         switch (n) {
             case 1: return base + "app/login";
             case 2: return base + "app/cargo/map";
