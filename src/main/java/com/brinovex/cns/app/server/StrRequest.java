@@ -22,7 +22,7 @@ class StrRequest {
 
 	//返回响应内容（密文）
 	static String post(String url, String str, Handler handler) {
-		Message message = new Message();
+		String error;
 		try {
 			MultipartBody.Builder builder = new MultipartBody.Builder();
 			builder.setType(MultipartBody.FORM);//表单提交
@@ -33,14 +33,12 @@ class StrRequest {
 			if (response.isSuccessful()) {
 				return response.body().string();
 			}
-			message.obj = "连接服务器失败";
+			error = "连接服务器失败";
 		} catch (Exception e) {
-			message.obj = "系统错误,请稍后再试";
+			error = "系统错误,请稍后再试";
 			e.printStackTrace();
 		}
-		//HTTP请求失败,能够传送一个message对象
-		message.arg1 = 0;
-		handler.sendMessage(message);
+		fail(handler, error);
 		return null;
 	}
 
@@ -50,19 +48,26 @@ class StrRequest {
 		if (body == null) {
 			return null;
 		}
-		Message message = new Message();
+		String error;
 		try {
 			JSONObject jsonObject = JSON.parseObject(new DESede(Parameter.key).decode(body));
 			if (jsonObject.get("code").equals("SUCCESS")) {
 				return jsonObject;
 			}
-			message.obj = jsonObject.get("result") + ",请联系客服处理";
+			error = jsonObject.get("result") + ",请联系客服处理";
 		} catch (Exception e) {
-			message.obj = "系统错误,请稍后再试";
+			error = "系统错误,请稍后再试";
 			e.printStackTrace();
 		}
-		message.arg1 = 0;
-		handler.sendMessage(message);
+		fail(handler, error);
 		return null;
+	}
+
+	//请求失败,能够传送一个message对象
+	private static void fail(Handler handler, String error) {
+		Message message = new Message();
+		message.arg1 = 0;
+		message.obj = error;
+		handler.sendMessage(message);
 	}
 }
