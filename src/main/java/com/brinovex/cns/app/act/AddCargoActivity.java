@@ -120,14 +120,14 @@ public class AddCargoActivity extends AppCompatActivity {
                 HideKeyboard();//隐藏键盘
 
                 // The first change after opening only arms the flag; the next change writes the
-                // date and hides the picker. isOK ends true either way, since line 174 always
-                // runs.
+                // date, hides the picker and disarms the flag for the next opening.
                 if(isOK){//判断是第几次滚动
                     edit_Time.setText(year+"-"+(month+1)+"-"+dayOfMonth);
                     datePicker.setVisibility(View.INVISIBLE);
                     isOK = false;
+                }else{
+                    isOK = true;
                 }
-                isOK = true;
             }
         });
 
@@ -247,14 +247,9 @@ public class AddCargoActivity extends AppCompatActivity {
      *保存修改后的包裹信息
      * */
     @OnClick(R.id.save_cargo) public void save_cargo_onClick() {
-        // checkParameter runs again on line 258, so a failed check shows its toast twice and a
-        // passed one is checked twice.
-        if (checkParameter()) {
+        if (checkParameter()) {//校验传入的参数
             msg("参数校验通过啦");
         }
-
-
-        checkParameter();//校验传入的参数
     }
     /**
      * 日期按钮被点击
@@ -289,18 +284,20 @@ public class AddCargoActivity extends AppCompatActivity {
 
 
     /**
-     * Runs on a Timer thread 10 ms later; getCurrentFocus() may be null by then, which would throw
-     * inside the timer.
+     * Runs on a Timer thread 10 ms later, which then ends; the window's token is taken from the
+     * decor view, since no view may hold focus by then.
      */
     private void HideKeyboard() {
         /**
          * 延迟10ms后在计时器线程中隐藏键盘
          * */
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 /*隐藏软键盘*/
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 10);
     }

@@ -199,7 +199,7 @@ public class MyActivity extends BaseActivity {
                     PackageManager pm = MyActivity.this.getPackageManager();
                     permission=(PackageManager.PERMISSION_GRANTED==pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", "com.brinovex.cns"));
                     if(permission){
-                        thread.start();
+                        new Thread(thread).start();
                         progressDialog();
                     }
                     else{
@@ -264,7 +264,7 @@ public class MyActivity extends BaseActivity {
                 public void onLoading(long count, long current) {
                     super.onLoading(count, current);
                     int completed;
-                    if(current==count||current==0){
+                    if(current==count){
                         completed=100;
                     }else{
                         float schedule = (float)current/count;
@@ -275,11 +275,13 @@ public class MyActivity extends BaseActivity {
                 @Override
                 public void onSuccess(File t) {
                     super.onSuccess(t);
+                    mProgress.dismiss();
                     openFile(t);
                 }
                 @Override
                 public void onFailure(Throwable t, int errorNo,String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
+                    mProgress.dismiss();
                     msg("下载失败啦，失败原因：" + strMsg);
                     Log.i("错误信息",strMsg);
                 }
@@ -344,6 +346,7 @@ public class MyActivity extends BaseActivity {
 
                 Intent intent_RegisterActivity = new Intent(MyActivity.this,RegisterActivity.class);
                 MyActivity.this.startActivity(intent_RegisterActivity);
+                finish();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

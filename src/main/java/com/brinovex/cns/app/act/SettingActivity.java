@@ -146,7 +146,7 @@ public class SettingActivity extends Activity {
                 // The dialog is closed before the delete runs, so nothing is shown while rows are
                 // removed.
                 dialog.dismiss();
-                db_cns.delete(CargoMapInfo.class);
+                db_cns.deleteAll(CargoMapInfo.class);
             }
         });
         builder.setNegativeButton("取消清理", new DialogInterface.OnClickListener() {

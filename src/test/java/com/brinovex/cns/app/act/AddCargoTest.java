@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.brinovex.cns.R;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -53,5 +56,20 @@ public class AddCargoTest extends AppTestBase {
         assertEquals("江岸区", three.getSelectedItem());
         click(form.findViewById(R.id.save_cargo));
         assertEquals("参数校验通过啦", toast());
+    }
+
+    @Test
+    public void dateTapHidesKeyboardWithNoFocusedView() throws Exception {
+        AddCargoActivity form = Robolectric.buildActivity(AddCargoActivity.class).setup().get();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            click(form.findViewById(R.id.edit_Time));
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

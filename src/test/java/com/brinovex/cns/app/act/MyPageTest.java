@@ -33,12 +33,14 @@ public class MyPageTest extends AppTestBase {
             assertEquals(opened[i].getName(), nextStarted(my));
         }
 
+        MyActivity back = Robolectric.buildActivity(MyActivity.class).setup().get();
+        click(back.findViewById(R.id.back_img));
+        assertTrue(back.isFinishing());
+
         click(my.findViewById(R.id.go_out));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(db().findAll(UserInfo.class).isEmpty());
         assertEquals(RegisterActivity.class.getName(), nextStarted(my));
-
-        click(my.findViewById(R.id.back_img));
         assertTrue(my.isFinishing());
     }
 }

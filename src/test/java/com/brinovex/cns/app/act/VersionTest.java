@@ -2,6 +2,7 @@ package com.brinovex.cns.app.act;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -47,6 +48,23 @@ public class VersionTest extends AppTestBase {
             assertEquals("当前已是最新版本", dialogMessage());
         } finally {
             server.setVersion("1.1.1");
+        }
+    }
+
+    @Test
+    public void myPageUpdateClosesProgressAndRunsAgain() {
+        seedUser();
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        AdapterView<?> cells = my.findViewById(R.id.gridview);
+        for (int i = 0; i < 2; i++) {
+            cells.performItemClick(null, 3, 3);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && dialogMessage().startsWith("最新版本为:1.1.1"));
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            waitFor(() -> shadowOf(my).peekNextStartedActivity() != null);
+            assertEquals(Intent.ACTION_VIEW, shadowOf(my).getNextStartedActivity().getAction());
+            assertFalse(my.mProgress.isShowing());
         }
     }
 }
