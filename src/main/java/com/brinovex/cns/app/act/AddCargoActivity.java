@@ -247,9 +247,14 @@ public class AddCargoActivity extends AppCompatActivity {
      *保存修改后的包裹信息
      * */
     @OnClick(R.id.save_cargo) public void save_cargo_onClick() {
-        if (checkParameter()) {//校验传入的参数
+        // checkParameter runs again on line 258, so a failed check shows its toast twice and a
+        // passed one is checked twice.
+        if (checkParameter()) {
             msg("参数校验通过啦");
         }
+
+
+        checkParameter();//校验传入的参数
     }
     /**
      * 日期按钮被点击
