@@ -53,7 +53,7 @@ public class CargoHistoryRecordAdapter extends MyBaseAdapter<CargoHistoryRecord>
         holder.history_record_state.setText(cargoState.cargoState(Integer.parseInt(cargoHistoryRecord.getFlag())));
         try {
             // Flags 1, 4, 7 and 8 get the g background and 2, 3, 5, 9, 10 and 11 get r. Any other
-            // value, 6 for example, leaves whatever background the recycled row last had.
+            // value, 6 for example, gets the g background that a new row starts with.
             switch (Integer.parseInt(cargoHistoryRecord.getFlag())) {
                 case 1:
                     holder.history_record_image.setBackgroundResource(R.drawable.g);
@@ -85,13 +85,16 @@ public class CargoHistoryRecordAdapter extends MyBaseAdapter<CargoHistoryRecord>
                 case 11:
                     holder.history_record_image.setBackgroundResource(R.drawable.r);
                     break;
+                default:
+                    holder.history_record_image.setBackgroundResource(R.drawable.g);
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            // If lat or lng fails to parse, the catch skips both the tag and the listener, so a
-            // recycled row keeps the previous item's coordinates and click handler.
+            // If lat or lng fails to parse, the catch removes the listener, so a recycled row does
+            // not report the previous item's coordinates.
             holder.list_tiem.setTag(new LatLng(Double.parseDouble(cargoHistoryRecord.getLat()), Double.parseDouble(cargoHistoryRecord.getLng())));
             holder.list_tiem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -108,6 +111,7 @@ public class CargoHistoryRecordAdapter extends MyBaseAdapter<CargoHistoryRecord>
                 }
             });
         } catch (Exception e) {
+            holder.list_tiem.setOnClickListener(null);
             e.printStackTrace();
         }
         return convertView;

@@ -64,8 +64,7 @@ public class CargoListAdapter extends MyBaseAdapter<CargoInfo> {
 
         // getFlag() must not be null, because equals is called on it directly. Flags 0 and 2 show
         // the customer name and address with the arrival time hidden. Flag 1 shows the next
-        // address and the arrival time. Any other flag leaves both views as the recycled row had
-        // them.
+        // address and the arrival time. Any other flag shows neither.
         if (cargo.getFlag().equals("0") || cargo.getFlag().equals("2")) {
             holder.cargo_address_list.setText("客户:" + cargo.getName() + "，" + cargo.getAddress());
             holder.expected_arrival_txt.setVisibility(View.INVISIBLE);
@@ -73,12 +72,15 @@ public class CargoListAdapter extends MyBaseAdapter<CargoInfo> {
             holder.expected_arrival_txt.setVisibility(View.VISIBLE);
             holder.cargo_address_list.setText(cargo.getNaddress());
             try {
-                // A duration that is missing or not numeric is caught, leaving the label text from
-                // a previously bound row.
+                // A duration that is missing or not numeric is caught and leaves the label empty.
                 holder.expected_arrival_txt.setText("预计到达时间:" + util.formatTime(Integer.parseInt(cargo.getDuration())));
             } catch (Exception e) {
+                holder.expected_arrival_txt.setText("");
                 e.printStackTrace();
             }
+        } else {
+            holder.cargo_address_list.setText("");
+            holder.expected_arrival_txt.setVisibility(View.INVISIBLE);
         }
         Log.d("开始打印当前状态", cargo.getNflag() + "");
         holder.cargo_date_list.setText(cargo.getNdatetime());
@@ -126,14 +128,14 @@ public class CargoListAdapter extends MyBaseAdapter<CargoInfo> {
                 break;
         }
         holder.cargoFlag.setText(cargoState.cargoState(cargo.getNflag()));
-        // On tap, the handler receives arg1 = 1. The cargo item is set as obj only when the shared
-        // sn field is non-null, so obj can be null.
+        // On tap, the handler receives arg1 = 1. The cargo item is set as obj only when its sn is
+        // non-null, so obj can be null.
         holder.imageView_share.setOnClickListener(new View.OnClickListener() {
                                                       @Override
                                                       public void onClick(View v) {
                                                           Message message = new Message();
                                                           message.arg1 = 1;
-                                                          if (sn != null) {
+                                                          if (cargo.getSn() != null) {
                                                               message.obj = cargo;
                                                           }
                                                           handler.sendMessage(message);
@@ -165,10 +167,18 @@ public class CargoListAdapter extends MyBaseAdapter<CargoInfo> {
                 break;
             case 7:
                 holder.headPortrait_img.setImageResource(R.drawable.zhuanghuozhong);
+                break;
             default:
+                holder.headPortrait_img.setImageResource(R.drawable.daiyunshu);
                 break;
         }
         //货物异常状况
+        holder.imageView11.setBackgroundResource(R.drawable.alarm_off);
+        holder.imageView12.setBackgroundResource(R.drawable.alarm_off);
+        holder.imageView13.setBackgroundResource(R.drawable.alarm_off);
+        holder.imageView14.setBackgroundResource(R.drawable.alarm_off);
+        holder.imageView15.setBackgroundResource(R.drawable.alarm_off);
+        holder.imageView16.setBackgroundResource(R.drawable.alarm_off);
         switch (cargo.getNflag()) {
             //电源异常
             case 2:

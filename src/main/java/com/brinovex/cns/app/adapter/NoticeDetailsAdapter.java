@@ -44,8 +44,7 @@ public class NoticeDetailsAdapter extends MyBaseAdapter<CargoHistoryRecord> {
         // The flag is parsed twice with no try, so a non-numeric flag throws from getView.
         holder.cargo_transport_state_txt.setText(cargoState.cargoState(Integer.parseInt(car.getFlag())));
 
-        // Flags with no case here, such as 4, 7 or 8, keep the icon that the recycled row last
-        // showed.
+        // Flags with no case here, such as 4, 7 or 8, show the car icon that a new row starts with.
         switch (Integer.parseInt(car.getFlag())) {
             //按状态设置图标
             case 1:
@@ -68,6 +67,9 @@ public class NoticeDetailsAdapter extends MyBaseAdapter<CargoHistoryRecord> {
                 break;
             case 11:
                 holder.cargo_transport_state_image.setImageResource(R.drawable.retention_exception);
+                break;
+            default:
+                holder.cargo_transport_state_image.setImageResource(R.drawable.car);
                 break;
         }
         return convertView;

@@ -2,10 +2,13 @@ package com.brinovex.cns.app.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brinovex.cns.R;
 import com.brinovex.cns.app.info.CargoInfo;
@@ -33,6 +36,13 @@ public class CargoListTest extends AppTestBase {
         waitFor(() -> rows.getAdapter().getCount() == 14);
         assertEquals(13, db().findAll(CargoInfo.class).size());
 
+        // A row recycled from the cargo above it shows what a fresh row for its own cargo shows.
+        View recycled = rows.getAdapter().getView(1, null, rows);
+        for (int i = 2; i < 14; i++) {
+            recycled = rows.getAdapter().getView(i, recycled, rows);
+            assertEquals(shown(rows.getAdapter().getView(i, null, rows)), shown(recycled));
+        }
+
         // Row 1 is the first cargo (row 0 is the loading label).
         CargoInfo first = (CargoInfo) rows.getAdapter().getItem(1);
         rows.performItemClick(null, 1, 1);
@@ -45,5 +55,17 @@ public class CargoListTest extends AppTestBase {
         waitFor(() -> ShareAction.getLastOpened() != null
                 && ShareAction.getLastOpened().getTitle().endsWith(first.getSn()));
         assertTrue(ShareAction.getLastOpened().getTargetUrl().endsWith(first.getSn()));
+    }
+
+    /** The address, the arrival time if visible, and the state and exception icons of a row. */
+    static String shown(View row) {
+        TextView arrival = row.findViewById(R.id.expected_arrival_txt);
+        StringBuilder shown = new StringBuilder(((TextView) row.findViewById(R.id.cargo_address_list)).getText())
+                .append('|').append(arrival.getVisibility() == View.VISIBLE ? arrival.getText() : "");
+        shown.append('|').append(shadowOf(((ImageView) row.findViewById(R.id.headPortrait_img)).getDrawable()).getCreatedFromResId());
+        for (int id : new int[] {R.id.imageView11, R.id.imageView12, R.id.imageView13, R.id.imageView14, R.id.imageView15, R.id.imageView16}) {
+            shown.append('|').append(shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId());
+        }
+        return shown.toString();
     }
 }

@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.brinovex.cns.R;
@@ -71,6 +73,26 @@ public class DetailsTest extends AppTestBase {
         click(details.findViewById(R.id.imageView3));
         assertTrue(ShareAction.getLastOpened().getText().contains("客户开箱") || ShareAction.getLastOpened().getText().contains("已送达"));
         assertTrue(ShareAction.getLastOpened().getTitle().endsWith("BX10001"));
+    }
+
+    @Test
+    public void recycledHistoryRowShowsItsOwnIcon() {
+        seedUser();
+        db().save(cargo("BX10004", "DD2024050104", "2"));
+        ListView rows = ((PullToRefreshListView) open("1").findViewById(R.id.cargo_history_info_listview)).getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 8);
+        int alarm = 0, located = 0;
+        for (int i = 1; i < 8; i++) {
+            String flag = ((CargoHistoryRecord) rows.getAdapter().getItem(i)).getFlag();
+            if (flag.equals("2")) alarm = i;
+            if (flag.equals("7")) located = i;
+        }
+        View row = rows.getAdapter().getView(located, rows.getAdapter().getView(alarm, null, rows), rows);
+        assertEquals(icon(rows.getAdapter().getView(located, null, rows)), icon(row));
+    }
+
+    static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.cargo_transport_state_image)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
