@@ -94,6 +94,7 @@ public class FeedBackActivity  extends Activity {
 		System.gc();
 	}
 	public void Request(AjaxParams params) {
+		final DESede deSede=this.deSede;//回调可能在界面销毁（deSede置null）之后到达
 		finalHttp.post(parameter.getUrl(4),params,new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String strJson) {
@@ -109,7 +110,11 @@ public class FeedBackActivity  extends Activity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				JSONObject object=JSONObject.parseObject(deSede.decode(strMsg));
+				try {
+					JSONObject object=JSONObject.parseObject(deSede.decode(strMsg));
+				} catch (Exception e) {//strMsg是错误描述，不是密文
+					e.printStackTrace();
+				}
 				Toast.makeText(FeedBackActivity.this,"服务器请求失败了",Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -173,6 +173,9 @@ public class NoticeDetailsActivity extends Activity {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (db_cns == null) {//界面已销毁
+                return;
+            }
             if (msg.arg1 == 1) {
                 RefreshResult = true;
                 loadListView();
@@ -420,6 +423,7 @@ public class NoticeDetailsActivity extends Activity {
         noticeDetailsApi = null;
         cargo_history_info_listview = null;
         errorInfo=null;
+        threadPoolUtils.shutdown();
         System.gc();
     }
 
@@ -547,13 +551,14 @@ public class NoticeDetailsActivity extends Activity {
     @OnClick(R.id.image_map_btn)
     void image_map_btn_OnClick() {
 
+        final String sn = cargoInfo.get(id).getSn();//界面关闭后cargoInfo为null
         threadPoolUtils.submit(new Runnable() {
             @Override
             public void run() {
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("cno", cargoInfo.get(id).getSn());
+                map.put("cno", sn);
                 String ajaxParams = deSede.encode(JSON.toJSONString(map, true));
-                pageHistoryRecordCountApi.getPageHistoryRecordCount(NoticeDetailsActivity.this,parameter.getUrl(13), ajaxParams, cargoInfo.get(id).getSn(),handler);
+                pageHistoryRecordCountApi.getPageHistoryRecordCount(NoticeDetailsActivity.this,parameter.getUrl(13), ajaxParams, sn,handler);
             }
         });
 

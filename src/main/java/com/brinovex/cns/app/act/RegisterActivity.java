@@ -77,7 +77,9 @@ public class RegisterActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.arg1==1){
-                time.start();//倒计时
+                if (time!=null){//界面销毁后time为null
+                    time.start();//倒计时
+                }
                 msg(msg.obj.toString());
             }else if (msg.arg1==0){
                 msg(msg.obj.toString());
@@ -128,12 +130,14 @@ public class RegisterActivity extends Activity {
         finalHttp=null;
         deSede=null;
         phone=null;
+        time.cancel();//停止倒计时
         time=null;
         util=null;
         db_cns=null;
         errorInfos=null;
         device_token=null;
         ajaxParams=null;
+        threadPoolUtils.shutdown();
         threadPoolUtils=null;
         loginApi=null;
 
@@ -164,13 +168,13 @@ public class RegisterActivity extends Activity {
                 map.put("mobile",phone);
 
                 Log.d("加密前的参数",""+JSON.toJSONString(map,true));
-                ajaxParams=deSede.encode(JSON.toJSONString(map,true));//加密
+                final String params=ajaxParams=deSede.encode(JSON.toJSONString(map,true));//加密，本次请求用自己的参数
                 threadPoolUtils.submit(new Runnable() {
                     @Override
                     public void run() {
-                        Log.d("加密后的参数",""+ajaxParams);
+                        Log.d("加密后的参数",""+params);
                         /*请求登录接口-验证码*/
-                        loginApi.verificationCodeFinalHttpInit(parameter.getUrl(5),ajaxParams,handler);
+                        loginApi.verificationCodeFinalHttpInit(parameter.getUrl(5),params,handler);
                         ajaxParams=null;
                     }
                 });
@@ -195,6 +199,7 @@ public class RegisterActivity extends Activity {
                 }
                 if (device_token==null){
                     confirmMsg();
+                    return;
                 }
             }
 
@@ -241,6 +246,7 @@ public class RegisterActivity extends Activity {
                 startActivity(intent);
         }else if (event.getMsg().equals("LoginFail")){
             msg(db_cns.findAll(ErrorInfo.class).get(0).getErrorInfo());
+            btn_submit.setText("登录");
             btn_submit.setEnabled(true);
         }
     }
@@ -309,11 +315,15 @@ public class RegisterActivity extends Activity {
     /*登录*/
     public void login(AjaxParams ajaxParams){
         db_cns=FinalDb.create(this,"brinovex_ncs.db",true);
+        db_cns.deleteAll(ErrorInfo.class);//只保留本次登录的错误信息
          finalHttp.post(parameter.getUrl(1), ajaxParams, new AjaxCallBack<String>() {
 
              @Override
              public void onSuccess(String t) {
                  super.onSuccess(t);
+                 if (deSede==null){//界面已销毁
+                     return;
+                 }
                  JSONObject object=JSON.parseObject( deSede.decode(t));
                  Log.d("开始打印登录结果", "" + object);
                  if (object.get("code").equals("SUCCESS")) {
@@ -329,6 +339,9 @@ public class RegisterActivity extends Activity {
                          db_cns.save(userInfos);     //保存用户信息
                          EventBus.getDefault().post(new Msg("LoginOK"));
                      }catch (Exception e){
+                         errorInfo.setErrorInfo("数据解析错误");
+                         db_cns.save(errorInfo);
+                         errorInfo.setErrorInfo(null);
                          EventBus.getDefault().post(new Msg("LoginFail"));
                          e.printStackTrace();
                      }
@@ -343,6 +356,14 @@ public class RegisterActivity extends Activity {
                      errorInfo.setErrorInfo(null);
                      EventBus.getDefault().post(new Msg("LoginFail"));
                  }
+             }
+
+             @Override
+             public void onFailure(Throwable t, int errorNo, String strMsg) {
+                 super.onFailure(t, errorNo, strMsg);
+                 msg("连接服务器失败");
+                 btn_submit.setText("登录");
+                 btn_submit.setEnabled(true);
              }
 
          });

@@ -88,6 +88,7 @@ public class WelComeActivity extends Activity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         setContentView(R.layout.null_object);
+        time.cancel();
         time = null;
         db = null;
         System.gc();

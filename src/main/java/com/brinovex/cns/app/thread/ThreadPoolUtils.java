@@ -27,4 +27,9 @@ public class ThreadPoolUtils {
     public void submit(Runnable task) {
         mPool.submit(task);
     }
+
+    //关闭线程池（已提交的任务仍会执行）
+    public void shutdown() {
+        mPool.shutdown();
+    }
 }

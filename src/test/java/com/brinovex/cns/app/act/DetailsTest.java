@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 5: cargo details, its history pages, the phone call, "show on map" and share. */
 public class DetailsTest extends AppTestBase {
@@ -93,6 +95,19 @@ public class DetailsTest extends AppTestBase {
 
     static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.cargo_transport_state_image)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void historyAnswerAfterLeavingIsDropped() throws Exception {
+        seedUser();
+        db().save(cargo("BX10001", "DD2024050101", "4"));
+        ActivityController<NoticeDetailsActivity> details =
+                Robolectric.buildActivity(NoticeDetailsActivity.class, new Intent().putExtra("Id", "1")).create();
+        for (int i = 0; i < 500 && db().findAll(CargoHistoryRecord.class).size() < 10; i++) Thread.sleep(20);
+        assertEquals(10, db().findAll(CargoHistoryRecord.class).size());
+        details.destroy();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.brinovex.cns.app.info.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 10: feedback is refused when empty, sent otherwise, and the server's answer is shown. */
 public class FeedbackTest extends AppTestBase {
@@ -42,5 +43,21 @@ public class FeedbackTest extends AppTestBase {
         waitFor(() -> toast() != null);
         assertEquals("用户不存在，请重新登录", toast());
         assertTrue(server.feedback().stream().noneMatch(f -> "U9999".equals(f.getString("user_id"))));
+    }
+
+    @Test
+    public void answerAfterLeavingAndUnreachableServer() {
+        seedUser();
+        ActivityController<FeedBackActivity> screen = Robolectric.buildActivity(FeedBackActivity.class).setup();
+        ((TextView) screen.get().findViewById(R.id.feed_back_txt)).setText("已离开");
+        click(screen.get().findViewById(R.id.feed_submit));
+        screen.destroy();
+        waitFor(() -> "提交成功，感谢您对我们的支持！".equals(toast()));
+
+        FeedBackActivity activity = open();
+        System.setProperty("cns.server.url", "http://127.0.0.1:1/");
+        ((TextView) activity.findViewById(R.id.feed_back_txt)).setText("你好");
+        click(activity.findViewById(R.id.feed_submit));
+        waitFor(() -> "服务器请求失败了".equals(toast()));
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.brinovex.cns.R;
@@ -12,9 +14,11 @@ import com.brinovex.cns.app.info.UserInfo;
 import com.umeng.message.PushAgent;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 2: SMS code and login. */
 public class LoginTest extends AppTestBase {
@@ -68,6 +72,43 @@ public class LoginTest extends AppTestBase {
         assertTrue(db().findAll(UserInfo.class).isEmpty());
         assertNull(nextStarted(activity));
         assertEquals("验证码错误，请重新输入", toast());
+        assertEquals("登录", text(activity, R.id.btn_submit));
+
+        // A second failure shows its own message, not the first one's.
+        type(activity, "13700000000", "123456");
+        click(activity.findViewById(R.id.btn_submit));
+        waitFor(() -> activity.findViewById(R.id.btn_submit).isEnabled());
+        assertEquals("该手机号尚未注册，请联系管理员", toast());
+    }
+
+    @Test
+    public void unreachableServerReleasesTheButton() {
+        RegisterActivity activity = open();
+        System.setProperty("cns.server.url", "http://127.0.0.1:1/");
+        type(activity, PHONE, "123456");
+        click(activity.findViewById(R.id.btn_submit));
+        waitFor(() -> activity.findViewById(R.id.btn_submit).isEnabled());
+        assertEquals("连接服务器失败", toast());
+        assertEquals("登录", text(activity, R.id.btn_submit));
+    }
+
+    @Test
+    public void repliesAfterLeavingAreHarmless() throws Exception {
+        String old = server.smsCode(PHONE);
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(screen.get(), PHONE, "");
+        click(screen.get().findViewById(R.id.verification_btn));
+        for (int i = 0; i < 500 && Objects.equals(old, server.smsCode(PHONE)); i++) Thread.sleep(10);
+        screen.destroy();
+        waitFor(() -> "验证码已发送，请注意查收".equals(toast()));
+
+        screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(screen.get(), PHONE, server.smsCode(PHONE));
+        click(screen.get().findViewById(R.id.btn_submit));
+        for (int i = 0; i < 500 && server.smsCode(PHONE) != null; i++) Thread.sleep(10);
+        screen.destroy();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
