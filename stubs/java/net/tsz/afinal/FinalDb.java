@@ -95,10 +95,6 @@ public class FinalDb {
         db.execSQL("DELETE FROM " + table(c));
     }
 
-    public synchronized void delete(Class<?> c) {
-        deleteAll(c);
-    }
-
     public synchronized void deleteByWhere(Class<?> c, String where) {
         db.execSQL("DELETE FROM " + table(c) + " WHERE " + where);
     }

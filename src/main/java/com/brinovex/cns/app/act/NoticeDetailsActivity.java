@@ -211,7 +211,7 @@ public class NoticeDetailsActivity extends Activity {
         Bundle bundle = this.getIntent().getExtras();
 
         try {//清空当前数据库
-            db_cns.delete(CargoInfo.class);//删除货物数据库
+            db_cns.deleteAll(CargoInfo.class);//删除货物数据库
         } catch (Exception e) {
             e.printStackTrace();
         }
