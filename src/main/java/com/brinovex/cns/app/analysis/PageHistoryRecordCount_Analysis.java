@@ -102,20 +102,24 @@ public class PageHistoryRecordCount_Analysis extends FinalActivity{
 							}
 							db_cns.save(cargoHistoryRecord_1);
 						}
+						message.arg1 = 3;// 标识处理成功
+						EventBus.getDefault().post(new Msg("HistoryRecordOK"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					
+				} else {
+					message.arg1 = 0;
+					message.obj = json_result.get("result") + ",请联系客服处理";
 				}
-				message.arg1 = 3;// 标识处理成功
-				EventBus.getDefault().post(new Msg("HistoryRecordOK"));
 			} else {
+				resultHistory.close();
 				message.arg1 = 0;
 				message.obj = "错误码:" + resultHistory.code() + ",请联系客服处理";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.arg1 = 3;
+			message.arg1 = 0;
 
 		}
 

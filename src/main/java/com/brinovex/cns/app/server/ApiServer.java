@@ -15,6 +15,7 @@ import com.brinovex.cns.app.info.InitInfo;
 import com.brinovex.cns.app.info.Parameter;
 import com.brinovex.cns.app.info.UpdateInfo;
 import com.brinovex.cns.app.util.Msg;
+import com.brinovex.cns.app.util.SysMyApplication;
 import com.brinovex.cns.app.util.Util;
 import com.ypy.eventbus.EventBus;
 
@@ -35,7 +36,7 @@ public class ApiServer extends FinalActivity {
     FinalHttp finalHttp = new FinalHttp();
     Util util = new Util();
     //数据库操作实例化
-    FinalDb db_cns = FinalDb.create(this, "brinovex_ncs.db", true);
+    FinalDb db_cns = FinalDb.create(SysMyApplication.getInstance(), "brinovex_ncs.db", true);
     Parameter parameter = new Parameter();
     private DESede deSede = new DESede(parameter.Secretkey);
     //错误
@@ -102,6 +103,7 @@ public class ApiServer extends FinalActivity {
 	    	try {
 	    		for(int i=0;i<jsonArray.size();i++){
 		    		try {
+		    			cargoMapInfo = new CargoMapInfo();
 
 		    			JSONObject jsonObject = jsonArray.getJSONObject(i);
 				    	cargoMapInfo.setSn(jsonObject.get("sn").toString());
@@ -370,6 +372,8 @@ public class ApiServer extends FinalActivity {
 				}			
 				
 			}
+		}else{
+			EventBus.getDefault().post(new Msg("ListFail"));
 		}
     }
 
@@ -462,6 +466,10 @@ public class ApiServer extends FinalActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					errorInfo.setErrorInfo("数据解析错误");
+					db_cns.save(errorInfo);
+					errorInfo.setErrorInfo(null);
+					EventBus.getDefault().post(new Msg("HistoryRecordFail"));
 				}
 			}
 		});

@@ -52,6 +52,8 @@ public class CargoListApi {
 				if(jsonObject.get("code").equals("SUCCESS")){
 					//如果请求到的数据没有错，则进行json解析
 					cargoListRequestAnalysis.cargoListResponseAnalysis(jsonObject.get("result").toString(), handler);										
+					//解析类已发送message对象
+					return;
 				}else{
 					//HTTP请求失败,能够传送一个message对象				
 					message.arg1 = 0;
@@ -59,6 +61,7 @@ public class CargoListApi {
 				}
 				
 			} else {
+				response.close();
 				//HTTP请求失败,能够传送一个message对象				
 				message.arg1 = 0;
 				message.obj = "连接服务器失败";

@@ -5,19 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinovex.cns.R;
+import com.brinovex.cns.app.crypt.DESede;
 import com.brinovex.cns.app.info.CargoInfo;
+import com.brinovex.cns.app.info.Parameter;
+import com.brinovex.cns.app.server.CargoListApi;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.ShareAction;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 
 /** Job 4: the cargo list, its pages, a row's details and its share button. */
 public class CargoListTest extends AppTestBase {
@@ -67,5 +75,21 @@ public class CargoListTest extends AppTestBase {
             shown.append('|').append(shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId());
         }
         return shown.toString();
+    }
+
+    @Test
+    public void pageAnswerSendsOneMessage() {
+        seedUser();
+        List<Integer> sent = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                sent.add(msg.arg1);
+            }
+        };
+        String page = new DESede(Parameter.key).encode("{\"devnum\":\"DEV-13800138001\",\"p\":\"1\"}");
+        new CargoListApi().requestCargoListApi(new Parameter().getUrl(3), page, handler);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(4), sent);
     }
 }

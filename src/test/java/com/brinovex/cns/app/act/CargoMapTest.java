@@ -3,7 +3,11 @@ package com.brinovex.cns.app.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.SlidingDrawer;
@@ -12,10 +16,15 @@ import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.brinovex.cns.R;
+import com.brinovex.cns.app.analysis.PageHistoryRecordCount_Analysis;
 import com.brinovex.cns.app.info.CargoHistoryRecord;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 3: the user's cargo on the map, the cargo card and its history track. */
 public class CargoMapTest extends AppTestBase {
@@ -59,5 +68,23 @@ public class CargoMapTest extends AppTestBase {
         drawer.close();
         assertFalse(drawer.isOpened());
         assertEquals(View.INVISIBLE, main.relativeLayoutfloat.getVisibility());
+    }
+
+    @Test
+    public void failedHistoryIsNoSuccess() {
+        List<Integer> sent = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                sent.add(msg.arg1);
+            }
+        };
+        PageHistoryRecordCount_Analysis history = new PageHistoryRecordCount_Analysis();
+        // The server knows no such cargo; then no server answers at all.
+        history.PageHistoryRecordCountAnalysis(RuntimeEnvironment.getApplication(), "7", "BX99999", handler);
+        System.setProperty("cns.server.url", "http://127.0.0.1:1/");
+        history.PageHistoryRecordCountAnalysis(RuntimeEnvironment.getApplication(), "7", "BX10004", handler);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(0, 0), sent);
     }
 }
