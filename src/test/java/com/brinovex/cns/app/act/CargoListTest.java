@@ -54,7 +54,7 @@ public class CargoListTest extends AppTestBase {
         // Row 1 is the first cargo (row 0 is the loading label).
         CargoInfo first = (CargoInfo) rows.getAdapter().getItem(1);
         rows.performItemClick(null, 1, 1);
-        Intent details = Shadows.shadowOf(main).getNextStartedActivity();
+        Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(NoticeDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra("Id"));
 
