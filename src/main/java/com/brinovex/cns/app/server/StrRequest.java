@@ -33,6 +33,7 @@ class StrRequest {
 			if (response.isSuccessful()) {
 				return response.body().string();
 			}
+			response.close();
 			error = "连接服务器失败";
 		} catch (Exception e) {
 			error = "系统错误,请稍后再试";
