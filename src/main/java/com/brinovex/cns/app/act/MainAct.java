@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
@@ -184,11 +183,12 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     boolean drawer_open = false;
 
     private Marker marker;
+    private Map<String, Marker> snMarkers = new HashMap<String, Marker>();
     private MarkerOptions markerOption;
     ArrayList<LatLng> points = new ArrayList<LatLng>();
 
     ArrayList<LatLng> points2 = new ArrayList<LatLng>();
-    final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+    LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
     List<CargoHistoryRecord> cargoHistoryRecord;
     List<CargoInfo> cargoList;
@@ -656,6 +656,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
                         .draggable(true);
                 marker = aMap.addMarker(markerOption);
                 marker.setObject("" + sn);
+                snMarkers.put(sn, marker);
             } else if (i == 2) {
                 markerOption
                         .position(
@@ -689,6 +690,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
                     .draggable(true);
             marker = aMap.addMarker(markerOption);
             marker.setObject("" + sn);
+            snMarkers.put(sn, marker);
         } else if (i == 2) {
             markerOption
                     .position(
@@ -1021,12 +1023,14 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
+        bMapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mMapView.onPause();
+        bMapView.onPause();
     }
 
     @Override
@@ -1060,6 +1064,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mMapView.onSaveInstanceState(outState);
+        bMapView.onSaveInstanceState(outState);
     }
 
     public void focusMap() {
@@ -1108,7 +1113,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
         aps.put("devnum", devnum);
         aps.put("p", p);
 
-        data = deSede.encode(JSON.toJSONString(aps, true));
+        final String data = deSede.encode(JSON.toJSONString(aps, true));
         threadPoolUtils.submit(new Runnable() {
             @Override
             public void run() {
@@ -1127,7 +1132,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
 
     @OnClick(R.id.btn_map)
     void btn_map_Click() {
-        listpage = 0;
+        listpage = 1;
         btn_list.setTextColor(getResources().getColor(R.color.listcolor));
         btn_list.setBackgroundResource(R.drawable.switch_button_right);
         btn_map.setTextColor(getResources().getColor(R.color.title_map_text_color));
@@ -1282,6 +1287,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     }
 
     public void onMapLoaded(int flag) {
+        boundsBuilder = new LatLngBounds.Builder();
         if (flag == 1) {
             try {
                 for (LatLng l : points) {
@@ -1349,7 +1355,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     Thread thread = new Thread() {
         @Override
         public void run() {
-            String targetsdcardapkpath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/brinovex.apk";
+            String targetsdcardapkpath = getFilesDir().getAbsolutePath() + "/brinovex.apk";
             android.util.Log.i("apkPath", targetsdcardapkpath);
             super.run();
             finalHttp.download(updateInfo.get(0).getUrl(), targetsdcardapkpath, new AjaxCallBack<File>() {
@@ -1376,6 +1382,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) { //下载失败
                     super.onFailure(t, errorNo, strMsg);
+                    mProgress.dismiss();
                     msg("下载失败啦，失败原因：" + strMsg);
                     android.util.Log.i("错误信息", strMsg);
                 }
@@ -1383,6 +1390,8 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
                 @Override
                 public void onSuccess(File t) { //下载成功
                     super.onSuccess(t);
+                    mProgress.dismiss();
+                    t.setReadable(true, false);//安装程序要能读取私有目录中的安装包
                     openFile(t);//安装
                 }
             });
@@ -1391,9 +1400,13 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
 
     public void updateVersion(String newVersion) {
 
-        Double f = Double.parseDouble(versionName.substring(2));
-        Double n = Double.parseDouble(newVersion.substring(2));
-        if (n > f) {
+        String[] f = versionName.split("\\.");
+        String[] n = newVersion.split("\\.");
+        int c = 0;
+        for (int i = 0; c == 0 && i < Math.max(f.length, n.length); i++) {
+            c = Integer.compare(i < n.length ? Integer.parseInt(n[i]) : 0, i < f.length ? Integer.parseInt(f[i]) : 0);
+        }
+        if (c > 0) {
 
 
             AlertDialog.Builder builder1 = new AlertDialog.Builder(MainAct.this);
@@ -1406,7 +1419,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
 
                             boolean isP = getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "com.brinovex.cns") == PackageManager.PERMISSION_GRANTED;
                             if (isP) {
-                                thread.start();
+                                new Thread(thread).start();
                                 progressDialog();
 
 
@@ -1592,7 +1605,9 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
         List<CargoMapInfo> cargoMapInfo = db_cns.findAllByWhere(CargoMapInfo.class, " sn='" + String.valueOf(allStationString).replace("'", "''") + "'");
 
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.parseDouble(cargoMapInfo.get(0).getLat()), Double.parseDouble(cargoMapInfo.get(0).getLng()))));
-        jumpPoint(marker, new LatLng(Double.parseDouble(cargoMapInfo.get(0).getLat()), Double.parseDouble(cargoMapInfo.get(0).getLng())));
+        if (snMarkers.get(allStationString) != null) {
+            jumpPoint(snMarkers.get(allStationString), new LatLng(Double.parseDouble(cargoMapInfo.get(0).getLat()), Double.parseDouble(cargoMapInfo.get(0).getLng())));
+        }
         for (CargoMapInfo car : cargoMapInfo) {
             cargomapinfo = cargoMapInfo.get(0).getSn().toString();
             cargoName = cargoMapInfo.get(0).getOrd_info();

@@ -40,6 +40,11 @@ public class CargoListTest extends AppTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 11);
         assertEquals(View.VISIBLE, main.listView_RelativeLayout.getVisibility());
 
+        // Back to the map and to the list again: the list starts over at page 1.
+        click(main.btn_map);
+        List<CargoInfo> shown = main.cargoList;
+        click(main.btn_list);
+        waitFor(() -> main.cargoList != shown);
         pullUp(list);
         waitFor(() -> rows.getAdapter().getCount() == 14);
         assertEquals(13, db().findAll(CargoInfo.class).size());

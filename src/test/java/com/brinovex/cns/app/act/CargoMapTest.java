@@ -21,6 +21,7 @@ import com.brinovex.cns.app.info.CargoHistoryRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.DoubleSummaryStatistics;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +56,13 @@ public class CargoMapTest extends AppTestBase {
         assertEquals(7, db().findAll(CargoHistoryRecord.class).size());
         AMap track = main.bMapView.getMap();
         assertEquals(7, track.getPolylines().get(0).getPoints().size());
+
+        // The history map fits its track alone, not the cargo points of the main map.
+        main.onMapLoaded(2);
+        DoubleSummaryStatistics lat = track.getPolylines().get(0).getPoints().stream().mapToDouble(p -> p.latitude).summaryStatistics();
+        DoubleSummaryStatistics lng = track.getPolylines().get(0).getPoints().stream().mapToDouble(p -> p.longitude).summaryStatistics();
+        assertEquals((lat.getMin() + lat.getMax()) / 2, track.getCameraTarget().latitude, 1e-9);
+        assertEquals((lng.getMin() + lng.getMax()) / 2, track.getCameraTarget().longitude, 1e-9);
 
         // A history row centres the second map on its point.
         ListAdapter rows = main.map_listView.getAdapter();

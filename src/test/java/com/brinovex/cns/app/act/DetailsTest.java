@@ -13,11 +13,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.brinovex.cns.R;
 import com.brinovex.cns.app.info.CargoHistoryRecord;
 import com.brinovex.cns.app.info.CargoInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.ShareAction;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,11 +119,19 @@ public class DetailsTest extends AppTestBase {
     @Test
     public void showOnMapFillsMainCard() {
         MainAct main = CargoMapTest.openMain();
+        Map<Object, LatLng> places = new HashMap<>();
+        for (Marker m : main.mMapView.getMap().getMarkers()) places.put(m.getObject(), m.getPosition());
         db().save(cargo("BX10005", "DD2024050105", "3"));
         NoticeDetailsActivity details = open("1");
         click(details.findViewById(R.id.image_map_btn));
         assertTrue(details.isFinishing());
         waitFor(() -> "DD2024050105".equals(main.cargo_code_txt.getText().toString()));
         assertEquals("开箱报警", main.cargo_state.getText().toString());
+        // Only this cargo's marker jumps, back onto its place; no other marker moves.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Marker m : main.mMapView.getMap().getMarkers()) {
+            assertEquals(places.get(m.getObject()).latitude, m.getPosition().latitude, 0.01);
+            assertEquals(places.get(m.getObject()).longitude, m.getPosition().longitude, 0.01);
+        }
     }
 }
