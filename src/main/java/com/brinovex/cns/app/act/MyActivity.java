@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -183,11 +182,15 @@ public class MyActivity extends BaseActivity {
 
     public void updateVersion(String newVersionName){
 
-        // Versions are compared numerically, skipping their first two characters
-        Double versionNameNumber=Double.parseDouble(versionName.substring(2));
-        Double newVersionNameNumber=Double.parseDouble(newVersionName.substring(2));
+        // Versions are compared part by part as numbers
+        String[] versionNameNumber=versionName.split("\\.");
+        String[] newVersionNameNumber=newVersionName.split("\\.");
+        int c=0;
+        for(int i=0;c==0&&i<Math.max(versionNameNumber.length,newVersionNameNumber.length);i++){
+            c=Integer.compare(i<newVersionNameNumber.length?Integer.parseInt(newVersionNameNumber[i]):0,i<versionNameNumber.length?Integer.parseInt(versionNameNumber[i]):0);
+        }
 
-        if(newVersionNameNumber>versionNameNumber){
+        if(c>0){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("最新版本为:" + newVersionName + ",建议您立即更新");
             builder.setTitle("检测到新版本");
@@ -251,7 +254,7 @@ public class MyActivity extends BaseActivity {
     }
     Thread thread=new Thread(){
         public   void  run(){
-            String apkPath= Environment.getExternalStorageDirectory().getAbsolutePath()+"/brinovex.apk";
+            String apkPath= getFilesDir().getAbsolutePath()+"/brinovex.apk";
             Log.i("apkPath",apkPath);
             super.run();
             finalHttp.download(updateInfo.get(0).getUrl(),apkPath,new AjaxCallBack<File>(){
@@ -276,6 +279,7 @@ public class MyActivity extends BaseActivity {
                 public void onSuccess(File t) {
                     super.onSuccess(t);
                     mProgress.dismiss();
+                    t.setReadable(true, false);//安装程序要能读取私有目录中的安装包
                     openFile(t);
                 }
                 @Override

@@ -82,17 +82,24 @@ public class VersionTest extends AppTestBase {
     @Test
     public void myPageUpdateClosesProgressAndRunsAgain() {
         seedUser();
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
-        AdapterView<?> cells = my.findViewById(R.id.gridview);
-        for (int i = 0; i < 2; i++) {
-            cells.performItemClick(null, 3, 3);
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                    && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                    && dialogMessage().startsWith("最新版本为:1.1.1"));
-            click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-            waitFor(() -> shadowOf(my).peekNextStartedActivity() != null);
-            assertEquals(Intent.ACTION_VIEW, shadowOf(my).getNextStartedActivity().getAction());
-            assertFalse(my.mProgress.isShowing());
+        server.setVersion("2.0.0");
+        try {
+            MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+            AdapterView<?> cells = my.findViewById(R.id.gridview);
+            for (int i = 0; i < 2; i++) {
+                cells.performItemClick(null, 3, 3);
+                waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                        && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                        && dialogMessage().startsWith("最新版本为:2.0.0"));
+                click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+                waitFor(() -> shadowOf(my).peekNextStartedActivity() != null);
+                Intent install = shadowOf(my).getNextStartedActivity();
+                assertEquals(Intent.ACTION_VIEW, install.getAction());
+                assertTrue(install.getData().getPath().startsWith(my.getFilesDir().getPath()));
+                assertFalse(my.mProgress.isShowing());
+            }
+        } finally {
+            server.setVersion("1.1.1");
         }
     }
 }
