@@ -1400,13 +1400,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
 
     public void updateVersion(String newVersion) {
 
-        String[] f = versionName.split("\\.");
-        String[] n = newVersion.split("\\.");
-        int c = 0;
-        for (int i = 0; c == 0 && i < Math.max(f.length, n.length); i++) {
-            c = Integer.compare(i < n.length ? Integer.parseInt(n[i]) : 0, i < f.length ? Integer.parseInt(f[i]) : 0);
-        }
-        if (c > 0) {
+        if (Util.compareVersion(newVersion, versionName) > 0) {
 
 
             AlertDialog.Builder builder1 = new AlertDialog.Builder(MainAct.this);

@@ -34,6 +34,7 @@ import com.brinovex.cns.app.util.BaseActivity;
 import com.brinovex.cns.app.util.Msg;
 import com.brinovex.cns.app.util.MyGridView;
 import com.brinovex.cns.app.util.UpdateVersion;
+import com.brinovex.cns.app.util.Util;
 import com.umeng.message.PushAgent;
 import com.ypy.eventbus.EventBus;
 
@@ -183,14 +184,7 @@ public class MyActivity extends BaseActivity {
     public void updateVersion(String newVersionName){
 
         // Versions are compared part by part as numbers
-        String[] versionNameNumber=versionName.split("\\.");
-        String[] newVersionNameNumber=newVersionName.split("\\.");
-        int c=0;
-        for(int i=0;c==0&&i<Math.max(versionNameNumber.length,newVersionNameNumber.length);i++){
-            c=Integer.compare(i<newVersionNameNumber.length?Integer.parseInt(newVersionNameNumber[i]):0,i<versionNameNumber.length?Integer.parseInt(versionNameNumber[i]):0);
-        }
-
-        if(c>0){
+        if(Util.compareVersion(newVersionName,versionName)>0){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("最新版本为:" + newVersionName + ",建议您立即更新");
             builder.setTitle("检测到新版本");

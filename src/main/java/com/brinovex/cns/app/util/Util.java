@@ -42,4 +42,18 @@ public class Util {
 	    return sb.toString();  
 	  } 
 
+
+  /**
+   * Compares two versions such as 1.10.2 part by part as numbers; a missing part counts as 0.
+   * Greater than 0 when newVersion is the newer one.
+   */
+  public static int compareVersion(String newVersion, String version) {
+	    String[] n = newVersion.split("\\.");
+	    String[] f = version.split("\\.");
+	    int c = 0;
+	    for (int i = 0; c == 0 && i < Math.max(f.length, n.length); i++) {
+	      c = Integer.compare(i < n.length ? Integer.parseInt(n[i]) : 0, i < f.length ? Integer.parseInt(f[i]) : 0);
+	    }
+	    return c;
+  }
 }
