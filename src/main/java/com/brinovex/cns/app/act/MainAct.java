@@ -194,7 +194,6 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     List<CargoInfo> cargoList;
     NotificationCompat.Builder mBuilder;
     List<NotificationInfoS> list;
-    String data;
     private String cargomapinfo;
     private String cargoName;
     private String cargoAddress;
@@ -1599,8 +1598,9 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
         List<CargoMapInfo> cargoMapInfo = db_cns.findAllByWhere(CargoMapInfo.class, " sn='" + String.valueOf(allStationString).replace("'", "''") + "'");
 
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.parseDouble(cargoMapInfo.get(0).getLat()), Double.parseDouble(cargoMapInfo.get(0).getLng()))));
-        if (snMarkers.get(allStationString) != null) {
-            jumpPoint(snMarkers.get(allStationString), new LatLng(Double.parseDouble(cargoMapInfo.get(0).getLat()), Double.parseDouble(cargoMapInfo.get(0).getLng())));
+        Marker cargoMarker = snMarkers.get(allStationString);
+        if (cargoMarker != null) {
+            jumpPoint(cargoMarker, new LatLng(Double.parseDouble(cargoMapInfo.get(0).getLat()), Double.parseDouble(cargoMapInfo.get(0).getLng())));
         }
         for (CargoMapInfo car : cargoMapInfo) {
             cargomapinfo = cargoMapInfo.get(0).getSn().toString();

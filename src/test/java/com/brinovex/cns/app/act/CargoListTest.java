@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -86,12 +85,7 @@ public class CargoListTest extends AppTestBase {
     public void pageAnswerSendsOneMessage() {
         seedUser();
         List<Integer> sent = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                sent.add(msg.arg1);
-            }
-        };
+        Handler handler = recorder(sent);
         String page = new DESede(Parameter.key).encode("{\"devnum\":\"DEV-13800138001\",\"p\":\"1\"}");
         new CargoListApi().requestCargoListApi(new Parameter().getUrl(3), page, handler);
         shadowOf(Looper.getMainLooper()).idle();

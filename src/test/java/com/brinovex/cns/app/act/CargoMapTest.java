@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.SlidingDrawer;
@@ -81,12 +80,7 @@ public class CargoMapTest extends AppTestBase {
     @Test
     public void failedHistoryIsNoSuccess() {
         List<Integer> sent = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                sent.add(msg.arg1);
-            }
-        };
+        Handler handler = recorder(sent);
         PageHistoryRecordCount_Analysis history = new PageHistoryRecordCount_Analysis();
         // The server knows no such cargo; then no server answers at all.
         history.PageHistoryRecordCountAnalysis(RuntimeEnvironment.getApplication(), "7", "BX99999", handler);
