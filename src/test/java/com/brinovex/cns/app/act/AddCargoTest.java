@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: the add-cargo form's checks, date picker and three-level address. */
+/** The add-cargo form's checks, date picker and three-level address. */
 public class AddCargoTest extends AppTestBase {
 
     @Test

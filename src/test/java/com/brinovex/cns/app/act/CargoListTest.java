@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4: the cargo list, its pages, a row's details and its share button. */
+/** The cargo list, its pages, a row's details and its share button. */
 public class CargoListTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the user's cargo on the map, the cargo card and its history track. */
+/** The user's cargo on the map, the cargo card and its history track. */
 public class CargoMapTest extends AppTestBase {
 
     static MainAct openMain() {

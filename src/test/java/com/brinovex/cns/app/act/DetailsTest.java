@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: cargo details, its history pages, the phone call, "show on map" and share. */
+/** Cargo details, its history pages, the phone call, "show on map" and share. */
 public class DetailsTest extends AppTestBase {
 
     static CargoInfo cargo(String sn, String ordId, String flag) {

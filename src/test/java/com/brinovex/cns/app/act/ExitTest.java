@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 14: back on MainAct or RegisterActivity, confirmed, finishes every screen. */
+/** Back on MainAct or RegisterActivity, confirmed, finishes every screen. */
 public class ExitTest extends AppTestBase {
 
     private static void backAndConfirm(Activity activity) {

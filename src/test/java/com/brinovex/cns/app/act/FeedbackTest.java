@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: feedback is refused when empty, sent otherwise, and the server's answer is shown. */
+/** Feedback is refused when empty, sent otherwise, and the server's answer is shown. */
 public class FeedbackTest extends AppTestBase {
 
     private static FeedBackActivity open() {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher routes by the stored user. */
+/** The launcher routes by the stored user. */
 public class LaunchTest extends AppTestBase {
 
     private WelComeActivity launch() {

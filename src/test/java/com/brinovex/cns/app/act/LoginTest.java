@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: SMS code and login. */
+/** SMS code and login. */
 public class LoginTest extends AppTestBase {
     static final String PHONE = "13800138001";
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: my page's names, cells, back and logout. */
+/** My page's names, cells, back and logout. */
 public class MyPageTest extends AppTestBase {
 
     @Test

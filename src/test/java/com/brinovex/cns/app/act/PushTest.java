@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: a pushed message is stored, notified, listed, and old messages are removed. */
+/** A pushed message is stored, notified, listed, and old messages are removed. */
 public class PushTest extends AppTestBase {
 
     static void push(String sn, String time) {

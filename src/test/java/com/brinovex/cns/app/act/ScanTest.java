@@ -18,7 +18,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6 by the scan path: a code in a camera frame opens the details search or fills the form. */
+/** The scan screen: a code in a camera frame opens the details search or fills the form. */
 public class ScanTest extends AppTestBase {
 
     /** An NV21 frame of the camera's 640x480 preview showing the code as a QR code. */

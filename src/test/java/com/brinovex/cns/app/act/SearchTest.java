@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: a cargo searched by its code opens in the details. */
+/** A cargo searched by its code opens in the details. */
 public class SearchTest extends AppTestBase {
 
     @Test

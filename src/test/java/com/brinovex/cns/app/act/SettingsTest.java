@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12: settings show the user, open their screens, clear the map cache and log out. */
+/** Settings show the user, open their screens, clear the map cache and log out. */
 public class SettingsTest extends AppTestBase {
 
     private static void confirm() {

@@ -9,7 +9,7 @@ import com.brinovex.cns.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 13: about, customer management, alarm and notice settings open, and back closes them. */
+/** About, customer management, alarm and notice settings open, and back closes them. */
 public class SimpleScreensTest extends AppTestBase {
 
     @Test

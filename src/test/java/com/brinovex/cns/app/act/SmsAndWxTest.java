@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the SMS detail opens with its Id; WXEntryActivity opens. */
+/** The SMS detail opens with its Id; WXEntryActivity opens. */
 public class SmsAndWxTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the version check on MainAct's start and on My page. */
+/** The version check on MainAct's start and on My page. */
 public class VersionTest extends AppTestBase {
 
     @Test
