@@ -355,7 +355,7 @@ public class AddCargoActivity extends AppCompatActivity {
         if (event.getMsg().equals("ScanCodeOK")) {
             // The scanned serial is read from the "aijiao" preferences under "sn"; an empty string
             // is shown if it was never stored.
-            SharedPreferences shared = getSharedPreferences("aijiao", 0);//读取偏好存储
+            SharedPreferences shared = getSharedPreferences("aijiao", Context.MODE_PRIVATE);//读取偏好存储
             String sn = shared.getString("sn", "");
             device_number_txt.setText(sn);
         }

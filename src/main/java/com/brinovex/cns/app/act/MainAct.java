@@ -231,7 +231,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
          /*
          * 刷新ListView
          */
-        listView = (PullToRefreshListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -307,9 +307,9 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
         listView_RelativeLayout.setVisibility(View.INVISIBLE);
         /* Event bus */
         EventBus.getDefault().register(this);
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         mMapView.onCreate(bundle);
-        bMapView = (MapView) findViewById(R.id.map2);
+        bMapView = findViewById(R.id.map2);
         bMapView.onCreate(bundle);
         /*
          * 初始化数据
@@ -458,7 +458,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
                     listView.setAdapter(cargoListAdapter);
                     cargoListAdapter.setList(cargoList);
                     cargoListAdapter.notifyDataSetChanged();
-                    ((ListView) listView.getRefreshableView()).setSelection(
+                    listView.getRefreshableView().setSelection(
                             (listpage - 1) * 10 - 2);
                 }
                 if (listViewRefreshOrLoad) {
@@ -835,7 +835,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
 
 
     public void slidingClose() {
-        SlidingDrawer sd = (SlidingDrawer) findViewById(R.id.slidingDrawer);
+        SlidingDrawer sd = findViewById(R.id.slidingDrawer);
 
         sd.setOnDrawerCloseListener(new SlidingDrawer.OnDrawerCloseListener() {
 
@@ -1323,7 +1323,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
                     String x = msg.obj.toString().substring(10, msg.obj.toString().length() - 1);
                     String[] xs = x.split(",");
                     LatLng position = new LatLng(Double.parseDouble(xs[0]), Double.parseDouble(xs[1]));
-                    bMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.parseDouble(xs[0]), Double.parseDouble(xs[1]))));
+                    bMap.moveCamera(CameraUpdateFactory.changeLatLng(position));
                     bMap.moveCamera(CameraUpdateFactory.zoomBy(5));
                 } else if (msg.arg1 == 3) {
                     try {
@@ -1371,7 +1371,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
                     int progerss = 0;
 
                     if ((current != count) && (current != 0)) {
-                        progerss = (int) ((float) current / (float) count * 100f);
+                        progerss = (int) ((float) current / count * 100f);
                     } else {
                         progerss = 100;
                     }
@@ -1568,7 +1568,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
         @Override
         public void onItemClick(
                 final AdapterView<?> parent, final View view, final int position, final long id) {
-            ((ListView) listView.getRefreshableView()).setItemChecked(position, true);
+            listView.getRefreshableView().setItemChecked(position, true);
             // 触发自定义的点击事件。
             Intent intent = new Intent(MainAct.this, NoticeDetailsActivity.class);
             Bundle bundle = new Bundle();

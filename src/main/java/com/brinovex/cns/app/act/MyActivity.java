@@ -1,5 +1,6 @@
 package com.brinovex.cns.app.act;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -138,7 +139,7 @@ public class MyActivity extends BaseActivity {
 
     private MyGridView gridview;
     private void initView() {
-        gridview = (MyGridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         gridview.setAdapter(new MyGridAdapter(this));
         gridview.setOnItemClickListener(new  AdapterView.OnItemClickListener(){
 
@@ -192,9 +193,8 @@ public class MyActivity extends BaseActivity {
             builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener()
             {
                 public void onClick(DialogInterface dialog, int which) {
-                    boolean permission=false;
                     PackageManager pm = MyActivity.this.getPackageManager();
-                    permission=(PackageManager.PERMISSION_GRANTED==pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", "com.brinovex.cns"));
+                    boolean permission=(PackageManager.PERMISSION_GRANTED==pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "com.brinovex.cns"));
                     if(permission){
                         new Thread(thread).start();
                         progressDialog();

@@ -250,7 +250,7 @@ public class NoticeDetailsActivity extends Activity {
         //api操作获取 历史数据条目
         requestHistory(id);
 
-        cargo_history_info_listview = (PullToRefreshListView) findViewById(R.id.cargo_history_info_listview);
+        cargo_history_info_listview = findViewById(R.id.cargo_history_info_listview);
 
         cargo_history_info_listview.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
         cargo_history_info_listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -498,8 +498,7 @@ public class NoticeDetailsActivity extends Activity {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("权限提示");
-            String mss="拨号需要开启拨号授权，请在系统设置中允许货联网拨打电话！";
-            builder.setMessage(mss);
+            builder.setMessage("拨号需要开启拨号授权，请在系统设置中允许货联网拨打电话！");
             builder.setIcon(R.drawable.alert);
             builder.setCancelable(false);
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

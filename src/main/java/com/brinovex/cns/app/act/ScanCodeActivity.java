@@ -36,7 +36,7 @@ public class ScanCodeActivity extends Activity implements Camera.PreviewCallback
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题 一定要在setContentView上面
         setContentView(R.layout.activity_scan_code);
-        scan_preview = (SurfaceView) findViewById(R.id.scan_preview);
+        scan_preview = findViewById(R.id.scan_preview);
         findViewById(R.id.scan_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

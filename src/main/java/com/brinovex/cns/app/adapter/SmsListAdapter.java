@@ -34,7 +34,7 @@ public class SmsListAdapter extends MyBaseAdapter<NotificationInfoS>{
             mViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final NotificationInfoS mInfos = (NotificationInfoS) getItem(position);
+        final NotificationInfoS mInfos = getItem(position);
 
         mViewHolder.title.setText(mInfos.getFlag());
         mViewHolder.time.setText(mInfos.getTime().toString());

@@ -82,8 +82,7 @@ public class ApiServer extends FinalActivity {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-    	Object result = json.get("result");
-    	JSONObject json2 = (JSONObject) result;
+    	JSONObject json2 = (JSONObject) json.get("result");
     	JSONArray jsonArray = (JSONArray) json2.get("cargo");
 		if((jsonArray==null)||(jsonArray.size()==0)){
 			try {
@@ -99,11 +98,10 @@ public class ApiServer extends FinalActivity {
 			//接收返回的json数据
 			
 			Log.i("开始打印货物请求结果", ""+jsonArray);
-			CargoMapInfo cargoMapInfo = new CargoMapInfo();
 	    	try {
 	    		for(int i=0;i<jsonArray.size();i++){
 		    		try {
-		    			cargoMapInfo = new CargoMapInfo();
+		    			CargoMapInfo cargoMapInfo = new CargoMapInfo();
 
 		    			JSONObject jsonObject = jsonArray.getJSONObject(i);
 				    	cargoMapInfo.setSn(jsonObject.get("sn").toString());
@@ -515,8 +513,7 @@ public class ApiServer extends FinalActivity {
 				}
 				if(jsonObject.get("code").equals("SUCCESS")){
 					//如果请求到的数据没有错，则进行json解析
-					Object result = jsonObject.get("result");
-					JSONObject json = (JSONObject) result;
+					JSONObject json = (JSONObject) jsonObject.get("result");
 					
 					try {
 						updateInfo.setId(1);
