@@ -247,7 +247,7 @@ public class AddCargoActivity extends AppCompatActivity {
      *保存修改后的包裹信息
      * */
     @OnClick(R.id.save_cargo) public void save_cargo_onClick() {
-        // checkParameter runs again on line 258, so a failed check shows its toast twice and a
+        // checkParameter runs again below, so a failed check shows its toast twice and a
         // passed one is checked twice.
         if (checkParameter()) {
             msg("参数校验通过啦");

@@ -28,11 +28,6 @@ public class CargoListAdapter extends MyBaseAdapter<CargoInfo> {
      */
     static Util util = new Util();
     CargoState cargoState = new CargoState();
-    /**
-     * A single field shared by all rows and overwritten on each getView call. Its value at click
-     * time belongs to whichever row was bound last, not to the row that was tapped.
-     */
-    private String sn;
     private Handler handler;
     private Context context;
 
@@ -60,7 +55,6 @@ public class CargoListAdapter extends MyBaseAdapter<CargoInfo> {
         final CargoInfo cargo = getItem(position);
         holder.cargo_name_list.setText(cargo.getOrd_info());
         holder.cargo_number_list.setText(cargo.getOrd_id());
-        sn = cargo.getSn();
 
         // getFlag() must not be null, because equals is called on it directly. Flags 0 and 2 show
         // the customer name and address with the arrival time hidden. Flag 1 shows the next
