@@ -122,7 +122,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     TextView txt1;
     @Bind(R.id.bottom_tab1_txt4)
     TextView txt4;
-    private static final int SCANNIN_GREQUEST_CODE = 1;
+    private static final int SCANNING_REQUEST_CODE = 1;
     int listpage = 1;
     @Bind(R.id.top_btn)
     RelativeLayout top_btn;
@@ -194,7 +194,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     List<CargoInfo> cargoList;
     NotificationCompat.Builder mBuilder;
     List<NotificationInfoS> list;
-    private String cargomapinfo;
+    private String cargoSn;
     private String cargoName;
     private String cargoAddress;
     private String cargoFlag;
@@ -420,15 +420,15 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
                 }
             } else if (msg.getMsg().equals("NoticeDetailsActivityFinish")) {
                 btn_map_Onclick();
-                String allStationString = null;
+                String sn = null;
                 try {
                     SharedPreferences preferences = getSharedPreferences("aijiao", Context.MODE_PRIVATE);
-                    allStationString = preferences.getString("sn", "");
+                    sn = preferences.getString("sn", "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                openAdapterData(allStationString);
+                openAdapterData(sn);
 
             } else if (msg.getMsg().equals("updateOK")) {
                 try {
@@ -708,7 +708,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
         image_circular.setVisibility(View.VISIBLE);
         listViewRefreshOrLoad = false;
         List<CargoMapInfo> cargoMapInfo = db_cns.findAllByWhere(CargoMapInfo.class, " sn=\"" + String.valueOf(marker.getObject()).replace("\"", "\"\"") + "\"");
-        cargomapinfo = cargoMapInfo.get(0).getSn().toString();
+        cargoSn = cargoMapInfo.get(0).getSn().toString();
         cargoName = cargoMapInfo.get(0).getOrd_info();
         cargoAddress = cargoMapInfo.get(0).getAddress().toString();
         jumpPoint(marker, new LatLng(Double.parseDouble(cargoMapInfo.get(0).getLat()), Double.parseDouble(cargoMapInfo.get(0).getLng())));
@@ -716,9 +716,9 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
             @Override
             public void run() {
                 Map<String, Object> pageHistoryRecordMap = new HashMap<>();
-                pageHistoryRecordMap.put("cno", cargomapinfo);
+                pageHistoryRecordMap.put("cno", cargoSn);
                 String pageHistoryRecordParams = deSede.encode(JSON.toJSONString(pageHistoryRecordMap, true));
-                pageHistoryRecordCountApi.getPageHistoryRecordCount(MainAct.this, parameter.getUrl(13), pageHistoryRecordParams, cargomapinfo, handler);
+                pageHistoryRecordCountApi.getPageHistoryRecordCount(MainAct.this, parameter.getUrl(13), pageHistoryRecordParams, cargoSn, handler);
             }
         });
         for (CargoMapInfo car : cargoMapInfo) {
@@ -914,7 +914,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     void bom_tab3() {
         getFocus(3);
         Intent intent = new Intent(MainAct.this, ScanCodeActivity.class);
-        startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+        startActivityForResult(intent, SCANNING_REQUEST_CODE);
     }
 
     @OnClick(R.id.bottom_tab4)
@@ -1004,7 +1004,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
         eid = null;
         listView = null;
         map_listView = null;
-        cargomapinfo = null;
+        cargoSn = null;
         cargoName = null;
         cargoAddress = null;
         cargoFlag = null;
@@ -1212,9 +1212,9 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     @OnClick(R.id.imageView4)
     void ImageView4OnClick_Btn() {
         new ShareAction(this).setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-                .withTitle(Defaultcontent.title+cargomapinfo)
+                .withTitle(Defaultcontent.title+cargoSn)
                 .withText(Defaultcontent.text+cargoName+",货物状态："+cargoFlag+",货物地址："+cargoAddress)
-                .withTargetUrl(Defaultcontent.url+cargomapinfo)
+                .withTargetUrl(Defaultcontent.url+cargoSn)
                 .withMedia(new UMImage(this, Defaultcontent.imageurl))
                 .setCallback(umShareListener)
                 .open();
@@ -1354,10 +1354,10 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     Thread thread = new Thread() {
         @Override
         public void run() {
-            String targetsdcardapkpath = getFilesDir().getAbsolutePath() + "/brinovex.apk";
-            android.util.Log.i("apkPath", targetsdcardapkpath);
+            String apkPath = getFilesDir().getAbsolutePath() + "/brinovex.apk";
+            android.util.Log.i("apkPath", apkPath);
             super.run();
-            finalHttp.download(updateInfo.get(0).getUrl(), targetsdcardapkpath, new AjaxCallBack<File>() {
+            finalHttp.download(updateInfo.get(0).getUrl(), apkPath, new AjaxCallBack<File>() {
 
                 @Override
                 public void onStart() { //开始http请求的时候回调
@@ -1589,21 +1589,21 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
         }
     });
 
-    private void openAdapterData(String allStationString) {
+    private void openAdapterData(String sn) {
         cargoListAdapter = null;
         cargoHistoryRecordAdapter = null;
         ((SlidingDrawer) findViewById(R.id.slidingDrawer)).open();// 打开时弹出地图提示
         image_circular.setVisibility(View.VISIBLE);
         listViewRefreshOrLoad = false;
-        List<CargoMapInfo> cargoMapInfo = db_cns.findAllByWhere(CargoMapInfo.class, " sn='" + String.valueOf(allStationString).replace("'", "''") + "'");
+        List<CargoMapInfo> cargoMapInfo = db_cns.findAllByWhere(CargoMapInfo.class, " sn='" + String.valueOf(sn).replace("'", "''") + "'");
 
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.parseDouble(cargoMapInfo.get(0).getLat()), Double.parseDouble(cargoMapInfo.get(0).getLng()))));
-        Marker cargoMarker = snMarkers.get(allStationString);
+        Marker cargoMarker = snMarkers.get(sn);
         if (cargoMarker != null) {
             jumpPoint(cargoMarker, new LatLng(Double.parseDouble(cargoMapInfo.get(0).getLat()), Double.parseDouble(cargoMapInfo.get(0).getLng())));
         }
         for (CargoMapInfo car : cargoMapInfo) {
-            cargomapinfo = cargoMapInfo.get(0).getSn().toString();
+            cargoSn = cargoMapInfo.get(0).getSn().toString();
             cargoName = cargoMapInfo.get(0).getOrd_info();
             cargoAddress = cargoMapInfo.get(0).getAddress().toString();
             cargo_code_txt.setText(car.getOrd_id());

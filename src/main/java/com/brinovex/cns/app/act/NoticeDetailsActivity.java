@@ -128,8 +128,8 @@ public class NoticeDetailsActivity extends Activity {
     ThreadPoolUtils threadPoolUtils=new ThreadPoolUtils(ThreadPoolUtils.Type.FixedThread,2);
     Parameter parameter=new Parameter();
 
-    String data1;
-    String data2;
+    String historyParams;
+    String searchParams;
     DESede deSede=new DESede(parameter.key);
     PageHistoryRecordCountApi pageHistoryRecordCountApi=new PageHistoryRecordCountApi();//获取货物历史轨迹的总条数 多页api
 
@@ -296,16 +296,16 @@ public class NoticeDetailsActivity extends Activity {
         Map<String, String> cargoListMap=new HashMap<String, String>();
         cargoListMap.put("devnum",devnum);//往服务器发送的设备号
         cargoListMap.put("search",eid);
-        data2=deSede.encode(JSON.toJSONString(cargoListMap, true));//加密
+        searchParams=deSede.encode(JSON.toJSONString(cargoListMap, true));//加密
 
-        Log.d("打印加密结果",""+data2);
-        JSONObject jsonObject = JSON.parseObject(deSede.decode(data2));
+        Log.d("打印加密结果",""+searchParams);
+        JSONObject jsonObject = JSON.parseObject(deSede.decode(searchParams));
         Log.d("打印解密结果",""+jsonObject);
 
         threadPoolUtils.submit(new Runnable() {
             @Override
             public void run() {
-                cargoListApi.requestCargoListApi(parameter.getUrl(3),data2,handler);
+                cargoListApi.requestCargoListApi(parameter.getUrl(3),searchParams,handler);
             }
         });
     }
@@ -524,13 +524,13 @@ public class NoticeDetailsActivity extends Activity {
                 map.put("cno", cargo_Number);//货物ID
             }
             map.put("p", page+"");//页码
-            data1 = deSede.encode(JSON.toJSONString(map));
+            historyParams = deSede.encode(JSON.toJSONString(map));
 
             threadPoolUtils.submit(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        noticeDetailsApi.requestNoticeDetailsListApi(data1, parameter.getUrl(10), handler);
+                        noticeDetailsApi.requestNoticeDetailsListApi(historyParams, parameter.getUrl(10), handler);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

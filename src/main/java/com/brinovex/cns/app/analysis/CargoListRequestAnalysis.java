@@ -21,14 +21,14 @@ public class CargoListRequestAnalysis extends FinalActivity {
 	public void cargoListResponseAnalysis(String ajaxData,Handler handler){
 		message=new Message();
 		db_cns=FinalDb.create(this,"brinovex_ncs.db",true);
-		InitInfo intInfo=new InitInfo();
+		InitInfo initInfo=new InitInfo();
 		try {
 			JSONObject cargo=JSON.parseObject(ajaxData);
-			intInfo.setPage(Integer.parseInt(cargo.get("totalpage").toString()));
-			db_cns.save(intInfo);
-			JSONArray addresses=(JSONArray)cargo.get("items");//数组
+			initInfo.setPage(Integer.parseInt(cargo.get("totalpage").toString()));
+			db_cns.save(initInfo);
+			JSONArray items=(JSONArray)cargo.get("items");//数组
 			CargoInfo db_cargo=new CargoInfo();
-			Object[] ob = getJsonToArray(addresses.toString());
+			Object[] ob = getJsonToArray(items.toString());
 			for(int i=0;i<ob.length;i++){//遍历数组
 				JSONObject obj = JSONObject.parseObject(ob[i].toString());//遍历每一个数组元素
 				try {
@@ -181,8 +181,8 @@ public class CargoListRequestAnalysis extends FinalActivity {
 					e.printStackTrace();
 				}
 				db_cns.save(db_cargo);
-				List<CargoInfo> go=db_cns.findAll(CargoInfo.class);
-				Log.d("开始打印保存结果",go.get(0).getNflag()+"");
+				List<CargoInfo> saved=db_cns.findAll(CargoInfo.class);
+				Log.d("开始打印保存结果",saved.get(0).getNflag()+"");
 			}
 			message.arg1=4;
 		} catch (Exception e) {

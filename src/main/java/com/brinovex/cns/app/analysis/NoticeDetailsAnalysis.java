@@ -19,7 +19,7 @@ public class NoticeDetailsAnalysis extends FinalActivity{
 	Message message;
 	FinalDb db_cns;
 	Util util=new Util();
-	public void NoticeDateilsisAnalyisi_Api(String ajaxData,Handler handler){
+	public void NoticeDetailsAnalysis_Api(String ajaxData,Handler handler){
 		
 		message=new Message();
 		db_cns=FinalDb.create(this,"brinovex_ncs.db",true);
@@ -30,38 +30,38 @@ public class NoticeDetailsAnalysis extends FinalActivity{
 			e.printStackTrace();
 		}
 		try {
-			CargoHistoryRecord cargoHistoryRecord_1=new CargoHistoryRecord();
-			JSONObject cargoHistoryRecord=JSON.parseObject(ajaxData);
-			JSONArray addresses=(JSONArray)cargoHistoryRecord.get("result");
-			List<CargoHistoryRecord> cargoHistoryRecord_2=JSON.parseObject(addresses.toString(),
+			CargoHistoryRecord record=new CargoHistoryRecord();
+			JSONObject json=JSON.parseObject(ajaxData);
+			JSONArray result=(JSONArray)json.get("result");
+			List<CargoHistoryRecord> records=JSON.parseObject(result.toString(),
 					new TypeReference<List<CargoHistoryRecord>>(){});
-			for (CargoHistoryRecord car : cargoHistoryRecord_2) {
+			for (CargoHistoryRecord car : records) {
 				if(!Util.isEmpty(car.getAddress())){
-					cargoHistoryRecord_1.setAddress(car.getAddress());
+					record.setAddress(car.getAddress());
 				}else{
-					cargoHistoryRecord_1.setAddress(" ");
+					record.setAddress(" ");
 				}
 				if(!Util.isEmpty(car.getDatetime())){
-					cargoHistoryRecord_1.setDatetime(car.getDatetime());
+					record.setDatetime(car.getDatetime());
 				}else{
-					cargoHistoryRecord_1.setDatetime(" ");
+					record.setDatetime(" ");
 				}
 				if(!Util.isEmpty(car.getFlag())){
-					cargoHistoryRecord_1.setFlag(car.getFlag());
+					record.setFlag(car.getFlag());
 				}else{
-					cargoHistoryRecord_1.setFlag("0");
+					record.setFlag("0");
 				}
 				if(!Util.isEmpty(car.getLat())){
-					cargoHistoryRecord_1.setLat(car.getLat());
+					record.setLat(car.getLat());
 				}else{
-					cargoHistoryRecord_1.setLat(" ");
+					record.setLat(" ");
 				}
 				if(!Util.isEmpty(car.getLng())){
-					cargoHistoryRecord_1.setLng(car.getLng());
+					record.setLng(car.getLng());
 				}else{
-					cargoHistoryRecord_1.setLng(" ");
+					record.setLng(" ");
 				}
-			db_cns.save(cargoHistoryRecord_1);
+			db_cns.save(record);
 			}
 			message.arg1=1;
 		} catch (Exception e) {

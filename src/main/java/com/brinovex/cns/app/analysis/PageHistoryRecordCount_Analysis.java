@@ -51,56 +51,56 @@ public class PageHistoryRecordCount_Analysis extends FinalActivity{
 			params.put("cno", sn);
 			params.put("limit", count);
 			String data = des.encode(JSON.toJSONString(params));
-			MultipartBody.Builder MultipartBody_Builder = new MultipartBody.Builder();
-			MultipartBody_Builder.setType(MultipartBody.FORM);
-			MultipartBody_Builder.addFormDataPart("str", data);
+			MultipartBody.Builder builder = new MultipartBody.Builder();
+			builder.setType(MultipartBody.FORM);
+			builder.addFormDataPart("str", data);
 			Request ajax = new Request.Builder()
 					.url(parameter.getUrl(10))
-					.post(MultipartBody_Builder.build()).build();
+					.post(builder.build()).build();
 			Response resultHistory = okHttp.newCall(ajax).execute();
 			if (resultHistory.isSuccessful()) {
 				Log.d("开始处理历史轨迹信息", "33333333333");
 				Log.d("开始查看请求的总条数",count+"");
 				JSONObject json_result = JSON.parseObject(des.decode(resultHistory.body().string()));// 刚返回的一段json串
 
-				CargoHistoryRecord cargoHistoryRecord_1 = new CargoHistoryRecord();
+				CargoHistoryRecord record = new CargoHistoryRecord();
 				if (json_result.get("code").equals("SUCCESS")) {
 					try {
-						JSONArray addresses = (JSONArray) json_result
+						JSONArray result = (JSONArray) json_result
 								.get("result");// JSON串中指定对象
-						List<CargoHistoryRecord> cargoHistoryRecord = JSON
+						List<CargoHistoryRecord> records = JSON
 								.parseObject(
-										addresses.toString(),
+										result.toString(),
 										new TypeReference<List<CargoHistoryRecord>>() {
 										});// 这一步是核心，将JSON串给了JAVABEAN对象
-						for (CargoHistoryRecord car : cargoHistoryRecord) {
+						for (CargoHistoryRecord car : records) {
 							Log.d("开始打印请求到的地址", ""+car.getAddress());
 							if(!Util.isEmpty(car.getAddress())){
-								cargoHistoryRecord_1.setAddress(car.getAddress());
+								record.setAddress(car.getAddress());
 							}else{
-								cargoHistoryRecord_1.setAddress(" ");
+								record.setAddress(" ");
 							}
 							if(!Util.isEmpty(car.getDatetime())){
-								cargoHistoryRecord_1.setDatetime(car.getDatetime());
+								record.setDatetime(car.getDatetime());
 							}else{
-								cargoHistoryRecord_1.setDatetime(" ");
+								record.setDatetime(" ");
 							}
 							if(!Util.isEmpty(car.getFlag())){
-								cargoHistoryRecord_1.setFlag(car.getFlag());
+								record.setFlag(car.getFlag());
 							}else{
-								cargoHistoryRecord_1.setFlag("0");
+								record.setFlag("0");
 							}
 							if(!Util.isEmpty(car.getLat())){
-								cargoHistoryRecord_1.setLat(car.getLat());
+								record.setLat(car.getLat());
 							}else{
-								cargoHistoryRecord_1.setLat(" ");
+								record.setLat(" ");
 							}
 							if(!Util.isEmpty(car.getLng())){
-								cargoHistoryRecord_1.setLng(car.getLng());
+								record.setLng(car.getLng());
 							}else{
-								cargoHistoryRecord_1.setLng(" ");
+								record.setLng(" ");
 							}
-							db_cns.save(cargoHistoryRecord_1);
+							db_cns.save(record);
 						}
 						message.arg1 = 3;// 标识处理成功
 						EventBus.getDefault().post(new Msg("HistoryRecordOK"));

@@ -183,10 +183,10 @@ public class ApiServer extends FinalActivity {
 			}
 			
 			JSONObject result = (JSONObject) jsonObject.get("result");						
-			InitInfo issueFormation = new InitInfo();
+			InitInfo initInfo = new InitInfo();
 			if((result.toString().length()>0)||(!result.toString().equals(""))){
-				issueFormation.setPage((Integer.parseInt(result.get("totalpage").toString())));					
-				db_cns.save(issueFormation);
+				initInfo.setPage((Integer.parseInt(result.get("totalpage").toString())));					
+				db_cns.save(initInfo);
 				JSONArray jsonArray = (JSONArray) result.get("items");
 				Object[] items;
 				CargoInfo cargoInfo = new CargoInfo();

@@ -17,7 +17,7 @@ public class NoticeDetailsApi {
 		JSONObject jsonObject = StrRequest.postForSuccess(url, data, handler);
 		if (jsonObject != null) {
 			//由解析类保存历史记录并发送message对象
-			noticeDetailsAnalysis.NoticeDateilsisAnalyisi_Api(jsonObject.toJSONString(), handler);
+			noticeDetailsAnalysis.NoticeDetailsAnalysis_Api(jsonObject.toJSONString(), handler);
 		}
 	}
 

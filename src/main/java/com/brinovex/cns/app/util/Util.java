@@ -13,17 +13,17 @@ public class Util {
   }
   
   /**
-   * Despite the name, the input is treated as whole seconds: 90061 gives 1天1时1分1秒.
+   * The input is whole seconds: 90061 gives 1天1时1分1秒.
    */
-  public static String formatTime(int ms) {  
+  public static String formatTime(int seconds) {  
 	    Integer mi = 60;  
 	    Integer hh = mi * 60;  
 	    Integer dd = hh * 24;  
 
-	    int day = ms / dd;  
-	    int hour = (ms - day * dd) / hh;  
-	    int minute = (ms - day * dd - hour * hh) / mi;  
-	    int second = ms - day * dd - hour * hh - minute * mi;  
+	    int day = seconds / dd;  
+	    int hour = (seconds - day * dd) / hh;  
+	    int minute = (seconds - day * dd - hour * hh) / mi;  
+	    int second = seconds - day * dd - hour * hh - minute * mi;  
 
 	    StringBuffer sb = new StringBuffer();  
 	    // Zero units are skipped, so 0 or a negative input yields an empty string.
