@@ -188,7 +188,6 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     ArrayList<LatLng> points = new ArrayList<LatLng>();
 
     ArrayList<LatLng> points2 = new ArrayList<LatLng>();
-    LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
     List<CargoHistoryRecord> cargoHistoryRecord;
     List<CargoInfo> cargoList;
@@ -1286,7 +1285,7 @@ public class MainAct extends BaseActivity implements AMap.OnMarkerClickListener 
     }
 
     public void onMapLoaded(int flag) {
-        boundsBuilder = new LatLngBounds.Builder();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         if (flag == 1) {
             try {
                 for (LatLng l : points) {

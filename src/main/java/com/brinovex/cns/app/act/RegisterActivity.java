@@ -69,7 +69,6 @@ public class RegisterActivity extends Activity {
     FinalDb db_cns;
     List<ErrorInfo> errorInfos;
     String device_token;
-    String ajaxParams;
     PushAgent pushAgent;                    //推送
     LoginApi loginApi=new LoginApi();       //异步登陆API
     ThreadPoolUtils threadPoolUtils = new ThreadPoolUtils(ThreadPoolUtils.Type.FixedThread, 2);/* 加载数据线程池 两线程*/
@@ -136,7 +135,6 @@ public class RegisterActivity extends Activity {
         db_cns=null;
         errorInfos=null;
         device_token=null;
-        ajaxParams=null;
         threadPoolUtils.shutdown();
         threadPoolUtils=null;
         loginApi=null;
@@ -168,14 +166,13 @@ public class RegisterActivity extends Activity {
                 map.put("mobile",phone);
 
                 Log.d("加密前的参数",""+JSON.toJSONString(map,true));
-                final String params=ajaxParams=deSede.encode(JSON.toJSONString(map,true));//加密，本次请求用自己的参数
+                final String params=deSede.encode(JSON.toJSONString(map,true));//加密，本次请求用自己的参数
                 threadPoolUtils.submit(new Runnable() {
                     @Override
                     public void run() {
                         Log.d("加密后的参数",""+params);
                         /*请求登录接口-验证码*/
                         loginApi.verificationCodeFinalHttpInit(parameter.getUrl(5),params,handler);
-                        ajaxParams=null;
                     }
                 });
 
